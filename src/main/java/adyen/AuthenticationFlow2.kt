@@ -1,0 +1,257 @@
+package adyen
+
+import android.app.Activity
+import android.content.Context
+import app.threedsecure.adyen.AdyenAuthDomain
+import app.threedsecure.adyen.AdyenAuthWithoutFingerprintDomain
+import app.threedsecure.adyen.AppChallengeRequestMapper
+import app.threedsecure.adyen.AuthRequestBuilder
+import app.threedsecure.adyen.ChallengeAuthenticator
+import app.threedsecure.adyen.ChallengeResult
+import app.threedsecure.adyen.FrictionlessRequestBuilder
+import app.threedsecure.adyen.FrictionlessWithoutFingerprintHandler
+import authentication.EventListener
+import sdk.PaymentAuthenticator
+import sdk.SdkConfiguration
+import challenge.ChallengeFlowHandler
+import com.adyen.threeds2.Transaction
+import com.google.gson.Gson
+import com.norladex.three_d_secure.internal.FrictionlessWithoutFingerprintException
+import com.norladex.three_d_secure.internal.PaymentAuthenticationException
+import com.norladex.three_d_secure.internal.adyen.AdyenException
+import network.NetworkClient
+import threedsecure.session.AdyenV2SessionDomain
+
+class AuthenticationFlow2(
+        val session: AdyenV2SessionDomain,
+        private val paymentOrchestrator: AdyenChallengeRunner,
+        private val challengeOrchestrator: ChallengeFlowHandler,
+        private val interactor: ChallengeAuthenticator,
+        private val interactorWithoutFingerprint: FrictionlessWithoutFingerprintHandler,
+        private val requestBuilder: AuthRequestBuilder,
+        private val requestBuilderWithoutFingerprint: FrictionlessRequestBuilder,
+        private val eventListener: EventListener,
+) : PaymentAuthenticator {
+
+    // Hands the finished transaction (or none) back to the orchestrator so it can be closed.
+    private fun submitTransaction(transaction: Transaction? = null) {
+        paymentOrchestrator.completeTransaction(transaction)
+    }
+
+    /**
+     * V1 and V2 challenges report to different listener events; the when is exhaustive over
+     * ChallengeRequired, so a new subtype must be added to all three notify methods.
+     */
+    private fun notifyChallengeCancel(challenge: ChallengeResult.ChallengeRequired) {
+        when (challenge) {
+            is ChallengeResult.ChallengeRequired.V1ChallengeRequired -> eventListener.onV1ChallengeCancelled()
+            is ChallengeResult.ChallengeRequired.V2ChallengeRequired -> eventListener.onAuthenticationCancelled()
+        }
+    }
+
+    private fun notifyChallengeError(challenge: ChallengeResult.ChallengeRequired) {
+        when (challenge) {
+            is ChallengeResult.ChallengeRequired.V1ChallengeRequired -> eventListener.onV1ChallengeFailed()
+            is ChallengeResult.ChallengeRequired.V2ChallengeRequired -> eventListener.onAuthenticationFailed()
+        }
+    }
+
+    private fun notifyChallengeComplete(challenge: ChallengeResult.ChallengeRequired) {
+        when (challenge) {
+            is ChallengeResult.ChallengeRequired.V1ChallengeRequired -> eventListener.onV1ChallengeSucceeded()
+            is ChallengeResult.ChallengeRequired.V2ChallengeRequired -> eventListener.onAuthenticationSucceeded()
+        }
+    }
+
+    /**
+     * Used when the SDK fingerprint step fails before any transaction exists; closes with none,
+     * then reports the error and the failed event in that order.
+     */
+    private fun failAuthentication(onError: (PaymentAuthenticationException) -> Unit, exception: PaymentAuthenticationException) {
+        submitTransaction(null)
+        onError(exception)
+        eventListener.onAuthenticationFailed()
+    }
+
+    private fun authenticateFrictionless(
+        authDomain: AdyenAuthWithoutFingerprintDomain,
+        activity: Activity,
+        onSuccess: () -> Unit,
+        onError: (PaymentAuthenticationException) -> Unit,
+        onCancel: () -> Unit,
+    ) {
+        // The SDK fingerprint produces a transaction; every later outcome (success, error or
+        // cancel) hands that same transaction back via submitTransaction so it is always closed,
+        // after the caller's callback has run.
+        paymentOrchestrator.authorize(
+            publicKey = authDomain.publicKey,
+            directoryServerId = authDomain.directoryServerId,
+            rootCertificates = authDomain.directoryServerRootCertificates,
+            specificationVersion = authDomain.specificationVersion,
+            onFrictionlessComplete = { frictionlessAuthentication: AdyenAuthDomain, transaction: Transaction ->
+                presentChallenge(
+                    activity = activity,
+                    authDomain = frictionlessAuthentication,
+                    challengeType = authDomain.authenticationUrl,
+                    transaction = transaction,
+                    onSuccess = {
+                        onSuccess()
+                        submitTransaction(transaction)
+                    },
+                    onError = {
+                        onError(it)
+                        submitTransaction(transaction)
+                    },
+                    onCancel = {
+                        onCancel()
+                        submitTransaction(transaction)
+                    }
+                )
+            },
+            onError = { exception: AdyenException ->
+                failAuthentication(onError, PaymentAuthenticationException(exception))
+            }
+        )
+    }
+
+    /**
+     * Posts the fingerprint result; the server either completes frictionlessly or demands a
+     * challenge. Listener events are sent here, while closing the transaction is left to the
+     * callbacks supplied by authenticateFrictionless.
+     */
+    private fun presentChallenge(
+        activity: Activity,
+        authDomain: AdyenAuthDomain,
+        challengeType: String,
+        transaction: Transaction,
+        onSuccess: () -> Unit,
+        onError: (PaymentAuthenticationException) -> Unit,
+        onCancel: () -> Unit,
+    ) {
+        // challengeType is the authentication URL from the fingerprint-less response, reused as
+        // the endpoint for this second request.
+        interactor.authenticate(
+            url = requestBuilder.buildRequest(
+                authenticationUrl = challengeType,
+                adyenAuthDomain = authDomain,
+                paymentMethod = session.paymentFlow.contentType
+            ),
+            onFrictionlessComplete = {
+                onSuccess()
+                eventListener.onAuthenticationSucceeded()
+            },
+            onChallenge = { challenge: ChallengeResult.ChallengeRequired ->
+                challengeOrchestrator.performChallenge(
+                    challenge = challenge,
+                    contentType = session.paymentFlow.contentType,
+                    transaction = transaction,
+                    activity = activity,
+                    onSuccess = {
+                        onSuccess()
+                        notifyChallengeComplete(challenge)
+                    },
+                    onError = {
+                        onError(it)
+                        notifyChallengeError(challenge)
+                    },
+                    onCancel = {
+                        onCancel()
+                        notifyChallengeCancel(challenge)
+                    }
+                )
+            },
+            onFailure = {
+                onError(PaymentAuthenticationException(it))
+                eventListener.onAuthenticationFailed()
+            }
+        )
+    }
+
+    /**
+     * First request carries only the application id and payment content type; the response selects
+     * frictionless completion, a fingerprint domain, or failure.
+     */
+    private fun startWithoutFingerprint(
+        onSuccess: () -> Unit,
+        onFingerprintReady: (AdyenAuthWithoutFingerprintDomain) -> Unit,
+        onFingerprintFailed: (FrictionlessWithoutFingerprintException) -> Unit,
+    ) {
+        interactorWithoutFingerprint.authenticate(
+            url = requestBuilderWithoutFingerprint.buildRequest(
+                applicationId = session.authenticateRequest.applicationId,
+                paymentMethod = session.paymentFlow.contentType
+            ),
+            onFrictionlessComplete = { onSuccess() },
+            onFingerprint = { onFingerprintReady(it) },
+            onFailure = { onFingerprintFailed(it) }
+        )
+    }
+
+    /**
+     * Entry point: tries frictionless authentication without a fingerprint first; only when the
+     * server asks for a fingerprint does it run the SDK fingerprint step and then the challenge
+     * flow. Each path reports exactly one outcome callback and one listener event.
+     */
+    override fun authenticate(
+        activity: Activity,
+        onSuccess: () -> Unit,
+        onError: (PaymentAuthenticationException) -> Unit,
+        onCancel: () -> Unit,
+    ) {
+        // On direct frictionless success or failure no SDK transaction exists yet, so
+        // submitTransaction is called with none.
+        startWithoutFingerprint(
+            onSuccess = {
+                onSuccess()
+                submitTransaction()
+                eventListener.onAuthenticationSucceeded()
+            },
+            onFingerprintReady = { authDomain ->
+                authenticateFrictionless(
+                    authDomain = authDomain,
+                    activity = activity,
+                    onSuccess = onSuccess,
+                    onError = onError,
+                    onCancel = onCancel
+                )
+            },
+            onFingerprintFailed = { exception ->
+                onError(PaymentAuthenticationException(exception))
+                submitTransaction()
+                eventListener.onAuthenticationFailed()
+            }
+        )
+    }
+
+    /**
+     * Builds the flow with one shared network client and Gson; the challenge handler receives the
+     * same paymentOrchestrator instance, so both act on one SDK runner.
+     */
+    companion object Factory {
+        fun create(
+            appContext: Context,
+            session: AdyenV2SessionDomain,
+            sdkConfiguration: SdkConfiguration,
+            networkClient: NetworkClient,
+            gson: Gson,
+            eventListener: EventListener
+        ): AuthenticationFlow2 {
+            val paymentOrchestrator = AdyenChallengeRunner.factory(appContext, sdkConfiguration, gson, networkClient)
+            val challengeOrchestrator = ChallengeFlowHandler.factory(paymentOrchestrator, networkClient, sdkConfiguration, eventListener)
+            val interactor = ChallengeAuthenticator.create(networkClient, gson)
+            val interactorWithoutFingerprint = FrictionlessWithoutFingerprintHandler.create(networkClient, gson)
+            val requestBuilder = AuthRequestBuilder.create(gson, AppChallengeRequestMapper())
+            val requestBuilderWithoutFingerprint = FrictionlessRequestBuilder.create(gson)
+            return AuthenticationFlow2(
+                session = session,
+                paymentOrchestrator = paymentOrchestrator,
+                challengeOrchestrator = challengeOrchestrator,
+                interactor = interactor,
+                interactorWithoutFingerprint = interactorWithoutFingerprint,
+                requestBuilder = requestBuilder,
+                requestBuilderWithoutFingerprint = requestBuilderWithoutFingerprint,
+                eventListener = eventListener
+            )
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.challenge
+
+import cardinal.challenge.CardinalChallengeRequest
+import cardinal.challenge.CardinalRequestBuilder
+import challenge.ChallengeRequestFactory
+import challenge.ChallengedAuthenticationRequest
+import com.google.gson.Gson
+import com.norladex.three_d_secure.internal.ChallengeAuthenticationException
+import com.norladex.three_d_secure.internal.RequestDomain
+import com.norladex.three_d_secure.internal.network.NetworkClient
+
+/**
+ * Pairs a request builder for one payload type with the shared interactor, so response handling
+ * matches ChallengeService.
+ */
+internal class TypedChallengeService<T: ChallengeRequestData>(
+    private val networkInteractor: ChallengeInteractor,
+    private val requestBuilder: RequestBuilder<T>
+) {
+    companion object Factory {
+        /**
+         * Builds a service for the ChallengedAuthenticationRequest payload; the given Gson is
+         * handed to the request builder.
+         */
+        fun createPrimary(networkClient: NetworkClient, gson: Gson): TypedChallengeService<ChallengedAuthenticationRequest> =
+            TypedChallengeService(
+                networkInteractor = ChallengeInteractor.create(networkClient = networkClient),
+                requestBuilder = ChallengeRequestFactory.factory.create(gson = gson)
+            )
+
+        /**
+         * Builds a service for the CardinalChallengeRequest payload; each factory creates its own
+         * interactor.
+         */
+        fun createSecondary(networkClient: NetworkClient, gson: Gson): TypedChallengeService<CardinalChallengeRequest> =
+            TypedChallengeService(
+                networkInteractor = ChallengeInteractor.create(networkClient = networkClient),
+                requestBuilder = CardinalRequestBuilder.FACTORY.create(gson = gson)
+            )
+    }
+
+    /**
+     * The payload type is fixed by the factory used, so only matching data can be passed.
+     */
+    fun execute(
+        requestDomain: RequestDomain,
+        requestData: T,
+        onSuccess: () -> Unit,
+        onError: (ChallengeAuthenticationException) -> Unit
+    ) {
+        // A failure while building is thrown to the caller; only network and status outcomes go
+        // through the callbacks.
+        val request = requestBuilder.build(requestDomain = requestDomain, requestData = requestData)
+        networkInteractor.execute(
+            request = request,
+            onSuccess = onSuccess,
+            onError = onError
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.telephony.provider;
+
+import android.app.Application;
+import android.telephony.TelephonyManager;
+import atd.result.ProviderResult;
+import atd.result.ProviderResult.Value.StringResultFactory;
+import atd.strings.StringDecoder;
+
+public final class MmsUaProfUrlProvider extends BaseTelephonyProvider {
+    public static final String TAG;
+
+    static {
+        String decoded = StringDecoder.decode(-928784770403383L);
+        TAG = decoded;
+    }
+
+    public MmsUaProfUrlProvider(Application application) {
+        super(application);
+    }
+
+    @Override
+    protected ProviderResult queryValue() {
+        String mmsUAProfUrl;
+        // No version or permission gate here; only a null manager or null result yields
+        // NULL_OR_BLANK.
+        TelephonyManager it = getTelephonyManager();
+        return (it == null || (mmsUAProfUrl = it.getMmsUAProfUrl()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(mmsUAProfUrl));
+    }
+}

@@ -1,0 +1,7 @@
+package app.telephony.provider;
+
+/**
+ * Empty marker type; it has no members or behaviour.
+ */
+public final class NetworkCountryIsoMarker {
+}

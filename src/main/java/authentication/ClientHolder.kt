@@ -1,0 +1,8 @@
+package authentication
+
+import network.NetworkClient
+
+/**
+ * Returned from authenticate so the caller holds the network client used by that authentication.
+ */
+public class ClientHolder(private val networkClient: NetworkClient)

@@ -1,0 +1,24 @@
+package cardinal.challenge
+
+import i2.a_2
+import i2.f_2
+
+class ValidationResultMapper {
+
+    /**
+     * Success needs both an accepted status and a non-null transactionId; an accepted status
+     * without an id falls through to Failure, not Cancelled.
+     */
+    fun toChallengeResult(validateResponse: f_2, transactionId: String?) = when {
+        validateResponse.a().isSuccessful() && transactionId != null ->
+            ChallengeResult.Success(transactionId)
+        validateResponse.a() == a_2.CANCEL ->
+            ChallengeResult.Cancelled
+        else -> ChallengeResult.Failure
+    }
+
+    /**
+     * NOACTION counts as success alongside SUCCESS.
+     */
+    private fun a_2.isSuccessful() = this == a_2.SUCCESS || this == a_2.NOACTION
+}

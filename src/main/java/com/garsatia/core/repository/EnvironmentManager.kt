@@ -1,0 +1,27 @@
+package com.garsatia.core.repository
+
+import java.net.URLEncoder
+
+internal object EnvironmentManager {
+    private const val API_URL = "https://live.garsatia.click/v2/"
+    private const val PUBLISHABLE_KEY = "publishable_key_"
+    private const val LIVE = "live"
+    private const val TEST = "test"
+    private const val BEFORE_API_KEY_INDEX = 2
+    private const val UTF8 = "UTF-8"
+
+    fun getApiUrl(key: String): String {
+        if (key.startsWith(PUBLISHABLE_KEY)) {
+            val key = key.substring(PUBLISHABLE_KEY.length).split("_")
+            val environmentBeforeKey = key.getOrNull(key.size - BEFORE_API_KEY_INDEX)
+            // Keys with fewer than two parts use the default URL.
+            if (key.size < BEFORE_API_KEY_INDEX || environmentBeforeKey == TEST || environmentBeforeKey == LIVE || environmentBeforeKey == null) {
+                return API_URL
+            } else {
+                val apiUrlWithClient = "https://${URLEncoder.encode(environmentBeforeKey, UTF8)}.garsatia.click/v2/"
+                return apiUrlWithClient
+            }
+        }
+        return API_URL
+    }
+}

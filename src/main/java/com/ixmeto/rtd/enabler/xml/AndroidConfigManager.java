@@ -1,0 +1,61 @@
+package com.ixmeto.rtd.enabler.xml;
+
+import com.ixmeto.rtd.enabler.types.itso.Product;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Logger;
+
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.ElementListUnion;
+import org.simpleframework.xml.Root;
+
+/**
+ * Wrapper class for XML serialisation of field objects.
+ */
+@Root(name = "product")
+public class AndroidConfigManager {
+
+    /** The simple class name of the product. */
+    @Attribute(name = "type")
+    private String type;
+    
+    /** A list of fields. */
+    @ElementListUnion({
+        // Inline list union: each field is written as a ProductField or SectorField element
+        // directly under product, chosen by its runtime class, so every entry must be one of those
+        // two types.
+        @ElementList(inline = true, type = ProductField.class),
+        @ElementList(inline = true, type = SectorField.class) })
+    private List<XmlField> fields = new ArrayList<XmlField>();
+
+    static {
+        // The logger is looked up once when the class loads, but its result is not kept.
+        Logger.getLogger(AndroidConfigManager.class.getName());
+    }
+    
+    /**
+     * Construct from Product object.
+     * @param product Product to serialise
+     * @throws Exception Thrown if the fields cannot be collected.
+     */
+    public AndroidConfigManager(Product product) throws Exception {
+        populate(product);
+    }
+    
+    /**
+     * Actually populate.
+     * @param product Product
+     * @throws Exception Thrown if the fields cannot be collected.
+     */
+    @SuppressWarnings({"unchecked"})
+    private void populate(Product product) throws Exception {
+        // The simple class name becomes the type attribute, so renaming a Product subclass changes
+        // the XML.
+        type = product.getClass().getSimpleName();
+        // Fields are appended to the list already created at declaration.
+        FieldCollector.collect(product, fields);
+    }
+    
+}

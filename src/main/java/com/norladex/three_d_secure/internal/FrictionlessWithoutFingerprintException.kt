@@ -1,0 +1,9 @@
+package com.norladex.three_d_secure.internal
+
+internal class FrictionlessWithoutFingerprintException : RuntimeException {
+    /**
+     * Built either from a message or from the cause it wraps.
+     */
+    constructor(message: String): super(message)
+    constructor(cause: Throwable): super(cause)
+}

@@ -1,0 +1,8 @@
+package com.norladex.three_d_secure.internal.cardinal
+
+/**
+ * Signals a Cardinal-side failure, carrying only a message.
+ */
+internal class CardinalException(
+    message: String,
+) : RuntimeException(message)

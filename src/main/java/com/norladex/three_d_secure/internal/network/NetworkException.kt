@@ -1,0 +1,8 @@
+package com.norladex.three_d_secure.internal.network
+
+/**
+ * Wraps the underlying network error as its cause.
+ */
+internal class NetworkException(
+    cause: Throwable,
+) : RuntimeException(cause)

@@ -1,0 +1,30 @@
+package com.sybevik.smartcard
+
+import com.ixmeto.rtd.enabler.IITSOFramework
+import com.ixmeto.rtd.enabler.ITSOFramework
+import com.ixmeto.rtd.enabler.types.itso.Product
+
+/**
+ * The status passed in is returned unchanged whether or not reading succeeds.
+ */
+class ProductReader(private var status: String?) {
+    fun readProductsFromCard(cardInfo: com.ixmeto.rtd.enabler.types.card.CardInformation): SmartCardSyncResponse {
+        val sc = SmartCardDetails()
+        try {
+            sc.cardInformation = CardInformationMapper().map(cardInfo)
+            // Unused count; the header list is read again below.
+            val size = cardInfo.getIPEHeaderList().size
+
+            val itsoSDK: IITSOFramework = ITSOFramework.getInstance()
+            val products: List<Product> = itsoSDK.getProducts(*cardInfo.getIPEHeaderList().toTypedArray())
+
+            val mapper = ProductMapper()
+            sc.setProducts(mapper.map(products))
+        } catch (e: Exception) {
+            status = status ?: "GENERIC_ERROR"
+            e.printStackTrace()
+        } finally {
+            return SmartCardSyncResponse(sc, status)
+        }
+    }
+}

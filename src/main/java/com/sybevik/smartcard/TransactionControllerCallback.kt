@@ -1,0 +1,63 @@
+package com.sybevik.smartcard
+
+import android.util.Log
+
+import com.ixmeto.rtd.enabler.IITSOFramework
+import com.ixmeto.rtd.enabler.ITSOFramework
+import com.ixmeto.rtd.enabler.callback.ITransactionControllerCallback
+import com.ixmeto.rtd.enabler.types.Outcome
+import com.ixmeto.rtd.enabler.types.card.CardInformation
+import com.ixmeto.rtd.enabler.types.response.ResponseMessage
+
+class TransactionControllerCallback(private val products: SmartCardSyncResponse, private val eventEmitter: EventEmitter) :
+    ITransactionControllerCallback {
+
+    private val itsoFramework: IITSOFramework = ITSOFramework.getInstance()
+
+    /**
+     * Emits "cardSyncCompleted" once per outcome, unless an exception is thrown, which is only
+     * printed, so no event is sent.
+     */
+    override fun onComplete(outcome: Outcome) {
+        try {
+            val outCome: Outcome.Code = outcome.code
+
+            products.setStatus(outCome.toString())
+
+            // On failure, the previously built response is sent with the failure code as its
+            // status, and the card is not read again.
+            if (outCome != Outcome.Code.SUCCESS) {
+                return eventEmitter.sendEvent("cardSyncCompleted", products)
+            }
+
+            // On success, the card is detected and read again so the emitted response reflects the
+            // updated products.
+            val productReader = ProductReader(outCome.toString())
+
+            val smartcardDetails: CardInformation = itsoFramework.detectCard(false)
+
+            val smartCardSyncResponse = productReader.readProductsFromCard(smartcardDetails)
+
+            eventEmitter.sendEvent("cardSyncCompleted", smartCardSyncResponse)
+        } catch (err: Exception) {
+            err.printStackTrace()
+        }
+    }
+
+    override fun onQueryComplete(responseMessage: ResponseMessage) {
+        Log.i("onQueryComplete", "onQueryComplete")
+    }
+
+    override fun onErrorRetrying(outcome: Outcome) {
+        Log.i("OnErrorRetrying", "On error retrying")
+    }
+
+    override fun onCardDetected() {
+        Log.i("OnCardDetected", "card is detected")
+    }
+
+    override fun onRequestAccepted(s: String) {
+        Log.i("OnRequestAccepted", "card Request accepted")
+    }
+
+}

@@ -1,0 +1,101 @@
+package threedsecure
+
+import android.app.Activity
+import android.content.Context
+import cardinal.challenge.ChallengeResult
+import cardinal.challenge.ValidationResultMapper
+import com.cardinalcommerce.shared.models.exceptions.SDKNotInitializedException
+import com.norladex.three_d_secure.internal.cardinal.CardinalException
+import f2.a_2
+import i2.f_2
+import java.util.concurrent.Executor
+import sdk.CallbackExecutor
+import sdk.SdkConfiguration
+import util.UnitConsumer
+
+class CardinalSdkWrapper(
+        private val appContext: Context,
+        private val cardinal: a_2,
+        private val configurationParamsProvider: ChallengeConfigBuilder,
+        private val callbackExecutor: Executor,
+        private val challengeResponseValidator: ValidationResultMapper
+) {
+
+    /**
+     * Shuts down the process-wide instance from a_2.d(), not the injected one, so it works even
+     * when never initialised here.
+     */
+    fun shutdown() {
+        try {
+            a_2.d().b()
+        } catch (crash: SDKNotInitializedException) {
+            // already in that state, ignore
+        }
+    }
+
+    fun initCardinalSession(jwt: String,
+                            onSuccess: (consumerSessionId: String) -> Unit,
+                            onError: (CardinalException) -> Unit) {
+
+        // Configuration has to be applied before e() starts the session with the JWT.
+        cardinal.c(appContext, configurationParamsProvider.buildConfig())
+
+        cardinal.e(jwt, object : j2.a_2 {
+            override fun b(consumerSessionId: String) {
+                // SDK callbacks are moved onto callbackExecutor so callers never run on the SDK's
+                // thread.
+                callbackExecutor.execute {
+                    onSuccess(consumerSessionId)
+                }
+            }
+
+            // The validation response and server JWT are dropped; every init failure gives the
+            // same message.
+            override fun a(validateResponse: f_2, serverJwt: String?) {
+                callbackExecutor.execute {
+                    onError(CardinalException("Error initialising Cardinal SDK"))
+                }
+            }
+        })
+    }
+
+    fun startChallenge(
+        transactionId: String,
+        payload: String,
+        activity: Activity,
+        onSuccess: (serverJwt: String) -> Unit,
+        onError: (CardinalException) -> Unit,
+        onCancel: () -> Unit
+    ) {
+
+        // Each of the three challenge outcomes fires exactly one callback, always through
+        // callbackExecutor.
+        cardinal.a(transactionId, payload, activity) { _, response, serverJwt ->
+
+            val challengeResult = challengeResponseValidator.toChallengeResult(response, serverJwt)
+
+            when (challengeResult) {
+                is ChallengeResult.Success -> callbackExecutor.execute { onSuccess(challengeResult.serverJwt) }
+                is ChallengeResult.Failure -> callbackExecutor.execute { onError(CardinalException("Error performing Cardinal challenge")) }
+                is ChallengeResult.Cancelled -> callbackExecutor.execute { onCancel() }
+            }
+
+            // The SDK callback expects a return value; a Unit is consumed so the lambda has one.
+            UnitConsumer.consume(Unit)
+        }
+    }
+
+    companion object {
+
+        fun create(
+            appContext: Context,
+            sdkConfiguration: SdkConfiguration
+        ) = CardinalSdkWrapper(
+            appContext,
+            a_2.d(),
+            ChallengeConfigBuilder.create(appContext, sdkConfiguration),
+            CallbackExecutor(),
+            ValidationResultMapper()
+        )
+    }
+}

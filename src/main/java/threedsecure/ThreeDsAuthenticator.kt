@@ -1,0 +1,151 @@
+package threedsecure
+
+import android.app.Activity
+import android.content.Context
+import authentication.EventListener
+import cardinal.challenge.ChallengeLauncher
+import com.google.gson.Gson
+import com.norladex.three_d_secure.internal.PaymentAuthenticationException
+import frictionless.FrictionlessAuthenticationInteractor
+import frictionless.FrictionlessAuthenticationResult
+import frictionless.FrictionlessRequestBuilder
+import network.NetworkClient
+import sdk.PaymentAuthenticator
+import sdk.SdkConfiguration
+import threedsecure.session.CardinalSessionDomain
+
+internal class ThreeDsAuthenticator(
+    override val session: CardinalSessionDomain,
+    private val paymentOrchestrator: PaymentOrchestrator,
+    private val challengeOrchestrator: ChallengeLauncher,
+    private val frictionlessAuthenticationInteractor: FrictionlessAuthenticationInteractor,
+    private val frictionlessRequestBuilder: FrictionlessRequestBuilder,
+    private val eventListener: EventListener
+) : PaymentAuthenticator {
+
+    /**
+     * Initialises the Cardinal session, runs frictionless authentication and launches a challenge when one is
+     * returned. The Cardinal SDK is shut down before any result is reported.
+     */
+    override fun authenticate(activity: Activity, onSuccess: () -> Unit, onError: (PaymentAuthenticationException) -> Unit, onCancel: () -> Unit) {
+        // Nothing else runs until the session initialises; its consumer session id is needed to
+        // build the frictionless request.
+        paymentOrchestrator.initSession(
+            session.jwt,
+            { consumerSessionId ->
+                val authenticateRequest = frictionlessRequestBuilder.build(session.authenticateRequest, consumerSessionId)
+
+                frictionlessAuthenticationInteractor.authenticate(
+                    authenticateRequest,
+                    {
+                        // Every result path shuts the Cardinal SDK down before calling the
+                        // caller's callback, so the SDK is never left running once a result is
+                        // reported.
+                        paymentOrchestrator.shutdown()
+                        onSuccess()
+                        // The event listener is told only after the caller's callback returns; an
+                        // exception thrown by onSuccess skips this event.
+                        eventListener.onAuthenticationSucceeded()
+                    },
+                    { challenge ->
+
+                        challengeOrchestrator.launch(
+                            challenge,
+                            activity,
+                            {
+                                // The callback order here is success, error, cancel, matching the
+                                // launcher's parameters; the report helpers called after them are
+                                // reportChallengeAborted, reportChallengeFinished and
+                                // reportChallengeStarted respectively.
+                                paymentOrchestrator.shutdown()
+                                onSuccess()
+                                reportChallengeAborted(challenge)
+                            },
+                            {
+                                paymentOrchestrator.shutdown()
+                                onError(it)
+                                reportChallengeFinished(challenge)
+                            },
+                            {
+                                paymentOrchestrator.shutdown()
+                                onCancel()
+                                // A cancel is reported through reportChallengeStarted, which sends
+                                // the cancelled events.
+                                reportChallengeStarted(challenge)
+                            }
+                        )
+                    },
+                    {
+                        // Frictionless failure is wrapped so that callers only ever receive
+                        // PaymentAuthenticationException.
+                        paymentOrchestrator.shutdown()
+                        onError(PaymentAuthenticationException(it))
+                        eventListener.onAuthenticationFailed()
+                    }
+                )
+            },
+            {
+                paymentOrchestrator.shutdown()
+                onError(PaymentAuthenticationException(it))
+                eventListener.onAuthenticationFailed()
+            }
+        )
+    }
+
+    /**
+     * Maps a cancelled challenge to the V1 or V2 cancel event; the when is exhaustive over the two
+     * Challenge subtypes.
+     */
+    private fun reportChallengeStarted(challenge: FrictionlessAuthenticationResult.Challenge) {
+        when (challenge) {
+            is FrictionlessAuthenticationResult.Challenge.V2 -> eventListener.onAuthenticationCancelled()
+            is FrictionlessAuthenticationResult.Challenge.V1 -> eventListener.onV1ChallengeCancelled()
+        }
+    }
+
+    /**
+     * Maps a failed challenge to the V1 or V2 failure event.
+     */
+    private fun reportChallengeFinished(challenge: FrictionlessAuthenticationResult.Challenge) {
+        when (challenge) {
+            is FrictionlessAuthenticationResult.Challenge.V2 -> eventListener.onAuthenticationFailed()
+            is FrictionlessAuthenticationResult.Challenge.V1 -> eventListener.onV1ChallengeFailed()
+        }
+    }
+
+    /**
+     * Maps a successful challenge to the V1 or V2 success event.
+     */
+    private fun reportChallengeAborted(challenge: FrictionlessAuthenticationResult.Challenge) {
+        when (challenge) {
+            is FrictionlessAuthenticationResult.Challenge.V2 -> eventListener.onAuthenticationSucceeded()
+            is FrictionlessAuthenticationResult.Challenge.V1 -> eventListener.onV1ChallengeSucceeded()
+        }
+    }
+
+    companion object {
+
+        fun create(
+                appContext: Context,
+                sdkConfiguration: SdkConfiguration,
+                session: CardinalSessionDomain,
+                networkClient: NetworkClient,
+                gson: Gson,
+                eventListener: EventListener
+        ): ThreeDsAuthenticator {
+
+            // One orchestrator instance is shared with the challenge launcher so both act on the
+            // same Cardinal SDK wrapper.
+            val paymentOrchestrator = PaymentOrchestrator.create(appContext, sdkConfiguration, networkClient, gson)
+
+            return ThreeDsAuthenticator(
+                session,
+                paymentOrchestrator,
+                ChallengeLauncher.create(paymentOrchestrator, networkClient, sdkConfiguration, eventListener),
+                FrictionlessAuthenticationInteractor.create(networkClient, gson),
+                FrictionlessRequestBuilder.create(gson),
+                eventListener
+            )
+        }
+    }
+}

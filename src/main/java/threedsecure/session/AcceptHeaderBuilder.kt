@@ -1,0 +1,15 @@
+package threedsecure.session
+
+import payment.PaymentFlow
+
+/**
+ * Joins the flow names with commas and no spaces, for example "a,b".
+ */
+class AcceptHeaderBuilder(private val paymentFlows: List<String>) {
+    fun toHeaderValue() = paymentFlows.joinToString(separator = ",")
+
+    companion object {
+        fun create() =
+            AcceptHeaderBuilder(PaymentFlow.all())
+    }
+}

@@ -1,0 +1,6 @@
+package threedsecure.session
+
+/**
+ * Root of every session result type that the session converters produce.
+ */
+sealed class SessionDomainBase
