@@ -37,7 +37,7 @@ public class ReactInstanceManager {
     }
 
     /** Builds the context once and registers every package's modules and view managers by name. */
-    synchronized void createReactContext() {
+    public synchronized void createReactContext() {
         if (context != null) {
             return;
         }
