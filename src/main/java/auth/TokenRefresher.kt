@@ -9,7 +9,7 @@ import request.AuthRequest
 import request.ErrorConverter
 import transport.JsonConverter
 import transport.JsonProvider
-import threedsecure.session.RequestFactory
+import request.RequestFactory
 import result.Credentials
 import java.io.Reader
 
@@ -37,7 +37,7 @@ class TokenRefresher(
         get() = auth0.clientId
 
     /**
-     * The request is executed before being returned, so calling this sends it.
+     * Returns the request with its parameters; execute() sends it.
      */
     fun refreshToken(refreshToken: String): AuthRequest<Credentials?, AuthenticationException?> {
         val parameters = FormParamsBuilder.Companion.build()
@@ -56,17 +56,17 @@ class TokenRefresher(
             Credentials::class.java,
             gson
         )
-        return factory.createRequest(url.toString(), adapter).execute(parameters)
+        return factory.createRequest(url.toString(), adapter).addParameters(parameters)
     }
 
     private companion object {
         private fun createFactory(): ErrorConverter<AuthenticationException?> {
-            val converter = JsonConverter.Companion.create<Map<String, Any?>>(JsonProvider.create())
+            val converter = JsonConverter.Companion.create<Map<String, Any>>(JsonProvider.create())
             return AuthErrorConverter(converter)
         }
 
         // Turns failed responses and transport errors into AuthenticationException.
-        private class AuthErrorConverter(private val converter: JsonConverter<Map<String, Any?>>) :
+        private class AuthErrorConverter(private val converter: JsonConverter<Map<String, Any>>) :
             ErrorConverter<AuthenticationException?> {
             /**
              * The original throwable is kept as the cause, wrapped under the same generic message.
