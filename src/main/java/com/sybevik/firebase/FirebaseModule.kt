@@ -52,7 +52,7 @@ class FirebaseModule(reactContext: ReactApplicationContext) :
         } catch (e: Exception) {
             // This path passes a single null argument, where the listener passes two values.
             callback.invoke(null)
-            com.google.firebase.crashlytics.a_2.a().c("getRemoteConfigs - FirebaseModule")
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("getRemoteConfigs - FirebaseModule")
         }
     }
 
