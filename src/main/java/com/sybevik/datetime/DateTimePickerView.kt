@@ -129,6 +129,7 @@ class DateTimePickerView(activity: Activity?) : NumberPicker.OnValueChangeListen
     if (maximumDate != null && calendar[Calendar.YEAR] == maximumDate!![Calendar.YEAR] && calendar[Calendar.MONTH] == maximumDate!![Calendar.MONTH]) {
       maxValue = maximumDate!![Calendar.DATE]
     }
+    calendar[Calendar.DATE] = calendar[Calendar.DATE].coerceIn(minValue, maxValue)
     // Index of the selected day, e.g. the 20th with minimum on the 15th gives 5.
     val currentValue = calendar[Calendar.DATE] - minValue
     val values = Array(maxValue - minValue + 1) { "" }
@@ -160,13 +161,7 @@ class DateTimePickerView(activity: Activity?) : NumberPicker.OnValueChangeListen
       dayPicker,
       false
     )
-    var dayOfMonth = currentValue
-    // Clamps the index when it falls past the end of the list.
-    if (currentValue > maxValue) {
-      dayOfMonth = maxValue
-      calendar[Calendar.DAY_OF_MONTH] = dayOfMonth
-    }
-    dayPicker.value = dayOfMonth
+    dayPicker.value = currentValue
   }
 
   private fun updateTimePickers() {

@@ -16,10 +16,10 @@ import java.util.Locale
 
 class DateTimePickerViewManager : SimpleViewManager<View>() {
   /**
-   * Pattern gives values like "Mon Jan 05 2024 14:30"; the UK locale keeps day and month names in
+   * Pattern gives values like "Mon Jan 05 2024 14:30"; the US locale keeps day and month names in
    * English, so the JS side must send and expect that exact form.
    */
-  private val simpleDateFormat: SimpleDateFormat = SimpleDateFormat(DATE_TIME_FORMAT, Locale.UK)
+  private val simpleDateFormat: SimpleDateFormat = SimpleDateFormat(DATE_TIME_FORMAT, Locale.US)
   private var dateTimeView: DateTimePickerView? = null
   private var mReactContext: ThemedReactContext? = null
 
@@ -30,6 +30,7 @@ class DateTimePickerViewManager : SimpleViewManager<View>() {
     mActivity = WeakReference(reactContext.currentActivity)
     return DateTimePickerView(mActivity!!.get()).also {
       dateTimeView = it
+      it.getRootView().tag = it
     }.getRootView()
   }
 
@@ -45,10 +46,8 @@ class DateTimePickerViewManager : SimpleViewManager<View>() {
   fun getSelectableDate(view: View, getSelectedDate: Boolean?) {
     if (getSelectedDate!!) {
       val data = Arguments.createMap()
-      data.putString("selectedDate", simpleDateFormat.format(dateTimeView!!.getSelectedCalendar()!!.time))
-      // The event is addressed by the root view's id, so it reaches whichever picker this manager
-      // created last.
-      mReactContext!!.getJSModule(RCTEventEmitter::class.java).receiveEvent(dateTimeView!!.getRootView().id, "topChange", data)
+      data.putString("selectedDate", simpleDateFormat.format((view.tag as DateTimePickerView).getSelectedCalendar()!!.time))
+      mReactContext!!.getJSModule(RCTEventEmitter::class.java).receiveEvent(view.id, "topChange", data)
     }
   }
 
@@ -58,7 +57,7 @@ class DateTimePickerViewManager : SimpleViewManager<View>() {
 
     // A failing mode update is logged and dropped so a bad prop does not crash the bridge.
     try {
-      dateTimeView!!.setMode(mode)
+      (view.tag as DateTimePickerView).setMode(mode)
     } catch (e: Exception) {
       Log.d(TAG, e.message.toString())
     }
@@ -74,7 +73,7 @@ class DateTimePickerViewManager : SimpleViewManager<View>() {
 
     try {
       maximumCalendar.time = simpleDateFormat.parse(maximumDate)
-      dateTimeView!!.setMaximumDate(maximumCalendar)
+      (view.tag as DateTimePickerView).setMaximumDate(maximumCalendar)
     } catch (e: ParseException) {
       Log.d(TAG, e.message.toString())
     } catch (e: IllegalArgumentException) {
@@ -90,7 +89,7 @@ class DateTimePickerViewManager : SimpleViewManager<View>() {
 
     try {
       minimumCalendar.time = simpleDateFormat.parse(minimumDate)
-      dateTimeView!!.setMinimumDate(minimumCalendar)
+      (view.tag as DateTimePickerView).setMinimumDate(minimumCalendar)
     } catch (e: ParseException) {
       Log.d(TAG, e.message.toString())
     } catch (e: IllegalArgumentException) {
@@ -103,11 +102,10 @@ class DateTimePickerViewManager : SimpleViewManager<View>() {
     Log.d(TAG, "selectedDate - $selectedDate")
 
     try {
-      val selectedCalendar = dateTimeView!!.getSelectedCalendar()
+      val selectedCalendar = (view.tag as DateTimePickerView).getSelectedCalendar()
 
-      // Changes the picker's own Calendar in place; the wheels are not redrawn here, so they show
-      // the new date only after the next update.
       selectedCalendar?.time = simpleDateFormat.parse(selectedDate)
+      (view.tag as DateTimePickerView).setMode(null)
     } catch (e: ParseException) {
       Log.d(TAG, e.message.toString())
     }
