@@ -5,7 +5,7 @@ import android.content.Context
 import app.threedsecure.adyen.AdyenAuthDomain
 import auth.AuthParamsMapper
 import challenge.ChallengeParametersMapper
-import challenge.ChallengeResponseDomain
+import challenge.AdyenChallengeResponseDomain
 import challenge.EmbeddedRequestorAppUrlProvider
 import com.adyen.threeds2.ChallengeStatusReceiver
 import com.adyen.threeds2.CompletionEvent
@@ -19,7 +19,7 @@ import com.adyen.threeds2.exception.SDKNotInitializedException
 import com.adyen.threeds2.exception.SDKRuntimeException
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.adyen.AdyenException
-import sdk.SdkConfiguration
+import com.norladex.three_d_secure.internal.SdkConfiguration
 import ui.UiCustomisationProvider
 import utils.unit
 
@@ -56,7 +56,7 @@ internal class Adyen3dsSdk(
             val configParams = configurationParamsProvider.createConfigParameters(directoryServerId, publicKey, adyenKey)
             // The returned value is discarded; the provider is then given null rather than this
             // configuration.
-            sdkConfiguration.uiCustomisation()
+            sdkConfiguration.uiCustomisation
             val uiCustomization = uiCustomisationProvider.provide(null)
             // Initialising twice without a cleanup in between raises
             // SDKAlreadyInitializedException, which becomes an InitResult.Error, so every finished
@@ -126,13 +126,13 @@ internal class Adyen3dsSdk(
 
     fun doChallenge(
         activity: Activity,
-        challengeResponse: ChallengeResponseDomain,
+        challengeResponse: AdyenChallengeResponseDomain,
         transaction: Transaction,
         onSuccess: (String) -> Unit,
         onError: (AdyenException) -> Unit,
         onCancel: () -> Unit,
     ) {
-        val challengeParams = challengeParametersMapper.map(challengeResponse, a3DSRequestUrlProvider.embeddedRequestorAppUrl)
+        val challengeParams = challengeParametersMapper.toChallengeParameters(challengeResponse, a3DSRequestUrlProvider.getEmbeddedRequestorAppUrl())
         // Exactly one receiver method is expected per challenge; completed passes on the
         // transaction status string, cancellation goes to onCancel, and timeout, protocol and
         // runtime errors all go to onError with a fixed message. The final argument 5 is the

@@ -37,26 +37,32 @@ internal class AdyenAction {
 
         when (token != other.token) {
             true -> return false
+            else -> {}
         }
 
         when (paymentData != other.paymentData) {
             true -> return false
+            else -> {}
         }
 
         when (authorisationToken != other.authorisationToken) {
             true -> return false
+            else -> {}
         }
 
         when (type != other.type) {
             true -> return false
+            else -> {}
         }
 
         when (subtype != other.subtype) {
             true -> return false
+            else -> {}
         }
 
         when (paymentMethodType != other.paymentMethodType) {
             true -> return false
+            else -> {}
         }
 
         return true

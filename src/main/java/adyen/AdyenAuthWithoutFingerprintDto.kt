@@ -22,12 +22,14 @@ internal class AdyenAuthWithoutFingerprintDto {
 
         when (fingerprint != other.fingerprint) {
             true -> return false
+            else -> {}
         }
 
         // List equality is element-wise and ordered, so the same links in another order compare
         // unequal.
         when (links != other.links) {
             true -> return false
+            else -> {}
         }
 
         return true

@@ -4,15 +4,15 @@ import android.app.Activity
 import android.content.Context
 import app.challenge.TypedChallengeService
 import app.threedsecure.adyen.AdyenAuthDomain
-import sdk.MainThreadExecutor
-import sdk.SdkConfiguration
-import challenge.ChallengeResponseDomain
-import challenge.ChallengedAuthenticationRequest
+import com.norladex.three_d_secure.internal.MainThreadExecutor
+import com.norladex.three_d_secure.internal.SdkConfiguration
+import challenge.AdyenChallengeResponseDomain
+import challenge.AdyenChallengedAuthenticationRequest
 import com.adyen.threeds2.Transaction
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.PaymentAuthenticationException
 import com.norladex.three_d_secure.internal.adyen.AdyenException
-import network.NetworkClient
+import com.norladex.three_d_secure.internal.network.NetworkClient
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -23,7 +23,7 @@ internal class AdyenChallengeRunner(
     private val adyenSdkWrapper: Adyen3dsSdk,
     private val backgroundExecutor: Executor,
     private val callbackExecutor: Executor,
-    private val v2ChallengeAuthInteractor: TypedChallengeService<ChallengedAuthenticationRequest>,
+    private val v2ChallengeAuthInteractor: TypedChallengeService<AdyenChallengedAuthenticationRequest>,
 ) {
     companion object {
         fun create(
@@ -40,7 +40,7 @@ internal class AdyenChallengeRunner(
                 ),
                 backgroundExecutor = Executors.newSingleThreadExecutor(),
                 callbackExecutor = MainThreadExecutor(),
-                v2ChallengeAuthInteractor = TypedChallengeService.create(
+                v2ChallengeAuthInteractor = TypedChallengeService.createPrimary(
                     networkClient = networkClient,
                     gson = gson,
                 ),
@@ -52,7 +52,7 @@ internal class AdyenChallengeRunner(
      * Closes the SDK transaction; performChallenge does not close it, so the caller must call this
      * once finished with the transaction.
      */
-    fun completeTransaction(transaction: Transaction) {
+    fun completeTransaction(transaction: Transaction?) {
         adyenSdkWrapper.closeTransaction(transaction)
     }
 
@@ -71,7 +71,7 @@ internal class AdyenChallengeRunner(
             adyenSdkWrapper.startAuthentication(
                 directoryServerId = directoryServerId,
                 directoryServerPublicKey = directoryServerPublicKey,
-                directoryServerRootCertificates = directoryServerRootCertificates,
+                adyenKey = directoryServerRootCertificates,
                 specificationVersion = specificationVersion,
                 onSuccess = { frictionlessAuthentication, transaction ->
                     callbackExecutor.execute {
@@ -92,7 +92,7 @@ internal class AdyenChallengeRunner(
      * backend; onSuccess fires only after that backend call succeeds.
      */
     fun performChallenge(
-        challengeResponse: ChallengeResponseDomain,
+        challengeResponse: AdyenChallengeResponseDomain,
         contentType: String,
         transaction: Transaction,
         activity: Activity,
@@ -104,22 +104,22 @@ internal class AdyenChallengeRunner(
         // thread.
         adyenSdkWrapper.doChallenge(
             activity = activity,
-            threeDS2DataEntities = challengeResponse,
+            challengeResponse = challengeResponse,
             transaction = transaction,
             onSuccess = {
-                val challengedRequest = ChallengedAuthenticationRequest(
+                val challengedRequest = AdyenChallengedAuthenticationRequest(
                     transactionStatus = it,
                     contentType = contentType,
                 )
 
                 v2ChallengeAuthInteractor.execute(
-                    authenticateRequest = challengeResponse.challengeAuthenticateRequest,
-                    challengedAuthenticationRequest = challengedRequest,
+                    requestDomain = challengeResponse.challengeAuthenticateRequest,
+                    requestData = challengedRequest,
                     onSuccess = { onSuccess() },
                     onError = { onError(PaymentAuthenticationException(it)) },
                 )
             },
-            onFailure = { onError(PaymentAuthenticationException(it)) },
+            onError = { onError(PaymentAuthenticationException(it)) },
             onCancel = onCancel,
         )
     }

@@ -24,14 +24,17 @@ internal class AdyenDto {
 
         when (publicKey != other.publicKey) {
             true -> return false
+            else -> {}
         }
 
         when (directoryServerId != other.directoryServerId) {
             true -> return false
+            else -> {}
         }
 
         when (specificationVersion != other.specificationVersion) {
             true -> return false
+            else -> {}
         }
 
         return true

@@ -3,11 +3,11 @@ package adyen
 import android.app.Activity
 import android.content.Context
 import authentication.EventListener
-import sdk.PaymentAuthenticator
-import sdk.SdkConfiguration
+import com.norladex.three_d_secure.internal.PaymentAuthenticator
+import com.norladex.three_d_secure.internal.SdkConfiguration
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.PaymentAuthenticationException
-import network.NetworkClient
+import com.norladex.three_d_secure.internal.network.NetworkClient
 import threedsecure.session.AdyenV1SessionDomain
 import threedsecure.session.AdyenV2SessionDomain
 import threedsecure.session.SessionDomain
@@ -38,7 +38,7 @@ internal class AdyenPaymentAuthenticator(
             return AdyenPaymentAuthenticator(
                 session = session,
                 adyenV1PaymentAuthOrchestratorFactory = AuthenticationFlow,
-                adyenV2PaymentAuthOrchestratorFactory = AuthenticationFlow2.factory,
+                adyenV2PaymentAuthOrchestratorFactory = AuthenticationFlow2,
                 appContext = appContext,
                 sdkConfiguration = sdkConfiguration,
                 networkClient = networkClient,
@@ -63,12 +63,12 @@ internal class AdyenPaymentAuthenticator(
             is AdyenV1SessionDomain -> {
                 adyenV1PaymentAuthOrchestratorFactory.create(
                     appContext = appContext,
-                    sessionData = session,
+                    session = session,
                     sdkConfiguration = sdkConfiguration,
                     networkClient = networkClient,
                     gson = gson,
                     eventListener = eventListener,
-                ).startAuthentication(
+                ).authenticate(
                     activity = activity,
                     onSuccess = onSuccess,
                     onError = onError,
@@ -79,12 +79,12 @@ internal class AdyenPaymentAuthenticator(
             is AdyenV2SessionDomain -> {
                 adyenV2PaymentAuthOrchestratorFactory.create(
                     appContext = appContext,
-                    sessionData = session,
+                    session = session,
                     sdkConfiguration = sdkConfiguration,
                     networkClient = networkClient,
                     gson = gson,
                     eventListener = eventListener,
-                ).startAuthentication(
+                ).authenticate(
                     activity = activity,
                     onSuccess = onSuccess,
                     onError = onError,

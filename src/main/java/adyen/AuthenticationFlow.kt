@@ -12,9 +12,9 @@ import challenge.ChallengeFlowHandler
 import com.adyen.threeds2.Transaction
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.PaymentAuthenticationException
-import network.NetworkClient
-import sdk.PaymentAuthenticator
-import sdk.SdkConfiguration
+import com.norladex.three_d_secure.internal.network.NetworkClient
+import com.norladex.three_d_secure.internal.PaymentAuthenticator
+import com.norladex.three_d_secure.internal.SdkConfiguration
 import threedsecure.session.AdyenV1SessionDomain
 
 /**
@@ -45,7 +45,7 @@ internal class AuthenticationFlow(
      */
     private fun notifyStart(challenge: ChallengeResult.ChallengeRequired) {
         when (challenge) {
-            is ChallengeResult.ChallengeRequired.V2ChallengeRequired -> eventListener.onChallengeCancelled()
+            is ChallengeResult.ChallengeRequired.V2ChallengeRequired -> eventListener.onAuthenticationCancelled()
             is ChallengeResult.ChallengeRequired.V1ChallengeRequired -> eventListener.onV1ChallengeCancelled()
         }
     }
@@ -73,7 +73,7 @@ internal class AuthenticationFlow(
     private fun runChallengeFlow(
         activity: Activity,
         frictionlessAuthentication: AdyenAuthDomain,
-        transaction: Transaction?,
+        transaction: Transaction,
         onSuccess: () -> Unit,
         onError: (PaymentAuthenticationException) -> Unit,
         onCancel: () -> Unit
@@ -82,12 +82,12 @@ internal class AuthenticationFlow(
         // authentication-succeeded event; only the challenge path uses the V1 or V2 specific
         // events.
         interactor.authenticate(
-            request = requestBuilder.build(
-                outboundRequest = session.authenticateRequest.url,
-                authDomain = frictionlessAuthentication,
+            networkRequest = requestBuilder.buildRequest(
+                url = session.authenticatePaymentRequest.url,
+                requestData = frictionlessAuthentication,
                 contentType = session.paymentFlow.contentType
             ),
-            onComplete = {
+            onSuccess = {
                 onSuccess()
                 eventListener.onAuthenticationSucceeded()
             },
@@ -118,7 +118,7 @@ internal class AuthenticationFlow(
         )
     }
 
-    override fun startAuthentication(
+    override fun authenticate(
         activity: Activity,
         onSuccess: () -> Unit,
         onError: (PaymentAuthenticationException) -> Unit,
@@ -129,7 +129,7 @@ internal class AuthenticationFlow(
         paymentOrchestrator.authorize(
             directoryServerId = session.directoryServerId,
             directoryServerPublicKey = session.directoryServerPublicKey,
-            adyenKey = null,
+            directoryServerRootCertificates = null,
             specificationVersion = session.specificationVersion,
             onSuccess = { frictionlessAuthentication, transaction ->
                 runChallengeFlow(
@@ -177,12 +177,12 @@ internal class AuthenticationFlow(
             )
             val challengeOrchestrator = ChallengeFlowHandler.create(
                 paymentOrchestrator = paymentOrchestrator,
-                requestProcessor = networkClient,
+                networkClient = networkClient,
                 sdkConfiguration = sdkConfiguration,
                 eventListener = eventListener
             )
             val interactor = ChallengeAuthenticator.create(
-                requestProcessor = networkClient,
+                networkClient = networkClient,
                 gson = gson
             )
             return AuthenticationFlow(

@@ -11,18 +11,18 @@ import app.threedsecure.adyen.ChallengeResult
 import app.threedsecure.adyen.FrictionlessRequestBuilder
 import app.threedsecure.adyen.FrictionlessWithoutFingerprintHandler
 import authentication.EventListener
-import sdk.PaymentAuthenticator
-import sdk.SdkConfiguration
+import com.norladex.three_d_secure.internal.PaymentAuthenticator
+import com.norladex.three_d_secure.internal.SdkConfiguration
 import challenge.ChallengeFlowHandler
 import com.adyen.threeds2.Transaction
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.FrictionlessWithoutFingerprintException
 import com.norladex.three_d_secure.internal.PaymentAuthenticationException
 import com.norladex.three_d_secure.internal.adyen.AdyenException
-import network.NetworkClient
+import com.norladex.three_d_secure.internal.network.NetworkClient
 import threedsecure.session.AdyenV2SessionDomain
 
-class AuthenticationFlow2(
+internal class AuthenticationFlow2(
         val session: AdyenV2SessionDomain,
         private val paymentOrchestrator: AdyenChallengeRunner,
         private val challengeOrchestrator: ChallengeFlowHandler,
@@ -84,15 +84,15 @@ class AuthenticationFlow2(
         // cancel) hands that same transaction back via submitTransaction so it is always closed,
         // after the caller's callback has run.
         paymentOrchestrator.authorize(
-            publicKey = authDomain.publicKey,
+            directoryServerPublicKey = authDomain.publicKey,
             directoryServerId = authDomain.directoryServerId,
-            rootCertificates = authDomain.directoryServerRootCertificates,
+            directoryServerRootCertificates = authDomain.directoryServerRootCertificates,
             specificationVersion = authDomain.specificationVersion,
-            onFrictionlessComplete = { frictionlessAuthentication: AdyenAuthDomain, transaction: Transaction ->
+            onSuccess = { frictionlessAuthentication: AdyenAuthDomain, transaction: Transaction ->
                 presentChallenge(
                     activity = activity,
                     authDomain = frictionlessAuthentication,
-                    challengeType = authDomain.authenticationUrl,
+                    challengeType = authDomain.authenticationURL,
                     transaction = transaction,
                     onSuccess = {
                         onSuccess()
@@ -131,12 +131,12 @@ class AuthenticationFlow2(
         // challengeType is the authentication URL from the fingerprint-less response, reused as
         // the endpoint for this second request.
         interactor.authenticate(
-            url = requestBuilder.buildRequest(
-                authenticationUrl = challengeType,
-                adyenAuthDomain = authDomain,
-                paymentMethod = session.paymentFlow.contentType
+            networkRequest = requestBuilder.buildRequest(
+                url = challengeType,
+                requestData = authDomain,
+                contentType = session.paymentFlow.contentType
             ),
-            onFrictionlessComplete = {
+            onSuccess = {
                 onSuccess()
                 eventListener.onAuthenticationSucceeded()
             },
@@ -160,7 +160,7 @@ class AuthenticationFlow2(
                     }
                 )
             },
-            onFailure = {
+            onError = {
                 onError(PaymentAuthenticationException(it))
                 eventListener.onAuthenticationFailed()
             }
@@ -168,7 +168,7 @@ class AuthenticationFlow2(
     }
 
     /**
-     * First request carries only the application id and payment content type; the response selects
+     * First request carries only the 'app' device channel and payment content type; the response selects
      * frictionless completion, a fingerprint domain, or failure.
      */
     private fun startWithoutFingerprint(
@@ -177,13 +177,13 @@ class AuthenticationFlow2(
         onFingerprintFailed: (FrictionlessWithoutFingerprintException) -> Unit,
     ) {
         interactorWithoutFingerprint.authenticate(
-            url = requestBuilderWithoutFingerprint.buildRequest(
-                applicationId = session.authenticateRequest.applicationId,
-                paymentMethod = session.paymentFlow.contentType
+            networkRequest = requestBuilderWithoutFingerprint.buildRequest(
+                url = session.authenticatePaymentRequest.url,
+                contentType = session.paymentFlow.contentType
             ),
-            onFrictionlessComplete = { onSuccess() },
-            onFingerprint = { onFingerprintReady(it) },
-            onFailure = { onFingerprintFailed(it) }
+            onSuccess = { onSuccess() },
+            onUnprocessed = { onFingerprintReady(it) },
+            onError = { onFingerprintFailed(it) }
         )
     }
 
@@ -236,8 +236,8 @@ class AuthenticationFlow2(
             gson: Gson,
             eventListener: EventListener
         ): AuthenticationFlow2 {
-            val paymentOrchestrator = AdyenChallengeRunner.factory(appContext, sdkConfiguration, gson, networkClient)
-            val challengeOrchestrator = ChallengeFlowHandler.factory(paymentOrchestrator, networkClient, sdkConfiguration, eventListener)
+            val paymentOrchestrator = AdyenChallengeRunner.create(appContext, sdkConfiguration, gson, networkClient)
+            val challengeOrchestrator = ChallengeFlowHandler.create(paymentOrchestrator, networkClient, sdkConfiguration, eventListener)
             val interactor = ChallengeAuthenticator.create(networkClient, gson)
             val interactorWithoutFingerprint = FrictionlessWithoutFingerprintHandler.create(networkClient, gson)
             val requestBuilder = AuthRequestBuilder.create(gson, AppChallengeRequestMapper())

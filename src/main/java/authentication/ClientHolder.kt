@@ -1,6 +1,6 @@
 package authentication
 
-import network.NetworkClient
+import com.norladex.three_d_secure.internal.network.NetworkClient
 
 /**
  * Returned from authenticate so the caller holds the network client used by that authentication.

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import core.HttpClientFactory
 import core.PaymentAuthenticationOrchestratorFactory
-import core.SdkConfiguration
+import com.norladex.three_d_secure.internal.SdkConfiguration
 import com.google.gson.Gson
 import com.norladex.three_d_secure.ThreeDSecureException
 import com.norladex.three_d_secure.internal.PaymentAuthenticationException
 import com.norladex.three_d_secure.internal.session.SessionException
-import network.NetworkClient
+import com.norladex.three_d_secure.internal.network.NetworkClient
 import okhttp3.OkHttpClient
 import threedsecure.session.SessionClient
 import threedsecure.session.SessionDomainBase
@@ -108,7 +108,7 @@ public class ThreeDSecure2 internal constructor(
   ): ClientHolder {
     // Authentication starts only after the session fetch succeeds; a fetch error goes straight to
     // onError and no challenge runs.
-    sessionInteractor.fetchSession(
+    sessionInteractor.requestSession(
       sessionUrl = sessionUrl,
       onSuccess = { session: SessionDomainBase ->
         runAuthentication(

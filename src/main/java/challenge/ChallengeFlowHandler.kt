@@ -7,15 +7,15 @@ import app.threedsecure.adyen.ChallengeResult
 import authentication.EventListener
 import com.adyen.threeds2.Transaction
 import com.norladex.three_d_secure.internal.PaymentAuthenticationException
-import core.SdkConfiguration
-import network.NetworkClient
-import v1challenge.ChallengeOrchestrator
+import com.norladex.three_d_secure.internal.SdkConfiguration
+import com.norladex.three_d_secure.internal.network.NetworkClient
+import com.norladex.three_d_secure.internal.v1.ChallengeOrchestrator
 
 /**
  * Routes a required challenge to the V2 Adyen runner or the V1 orchestrator, depending on the
  * challenge subtype.
  */
-class ChallengeFlowHandler(
+internal class ChallengeFlowHandler(
     private val paymentOrchestrator: AdyenChallengeRunner,
     private val v1ChallengeOrchestrator: ChallengeOrchestrator,
     private val eventListener: EventListener,

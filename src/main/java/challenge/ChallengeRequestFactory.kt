@@ -3,7 +3,7 @@ package challenge
 import app.challenge.RequestBuilder
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.RequestDomain
-import conversation.ConversationIdProvider
+import com.norladex.three_d_secure.internal.ConversationIdProvider
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
@@ -24,7 +24,7 @@ class ChallengeRequestFactory(
      */
     override fun build(request: RequestDomain, requestData: AdyenChallengedAuthenticationRequest): Request {
         val builder = Request.Builder()
-            .header("ConversationId", conversationIdProvider.provide())
+            .header("ConversationId", conversationIdProvider.get())
             .url(request.url)
         // Only transactionStatus is serialised; contentType sets the media type and is not part of
         // the body.

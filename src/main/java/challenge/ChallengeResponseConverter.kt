@@ -3,7 +3,7 @@ package challenge
 import app.threedsecure.adyen.ChallengeResult
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.MappingException
-import network.NetworkClient
+import com.norladex.three_d_secure.internal.network.NetworkClient
 
 import okhttp3.ResponseBody
 

@@ -3,9 +3,9 @@ package challenge
 import app.threedsecure.adyen.ChallengeResult
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.MappingException
-import network.NetworkClient
-import v1challenge.ChallengeResponseDto
-import v1challenge.ResponseMapper
+import com.norladex.three_d_secure.internal.network.NetworkClient
+import com.norladex.three_d_secure.internal.v1.ChallengeResponseDto
+import com.norladex.three_d_secure.internal.v1.ResponseMapper
 
 import okhttp3.ResponseBody
 

@@ -9,8 +9,8 @@ import com.norladex.three_d_secure.internal.cardinal.CardinalException
 import f2.a_2
 import i2.f_2
 import java.util.concurrent.Executor
-import sdk.CallbackExecutor
-import sdk.SdkConfiguration
+import com.norladex.three_d_secure.internal.MainThreadExecutor
+import com.norladex.three_d_secure.internal.SdkConfiguration
 import util.UnitConsumer
 
 class CardinalSdkWrapper(
@@ -94,7 +94,7 @@ class CardinalSdkWrapper(
             appContext,
             a_2.d(),
             ChallengeConfigBuilder.create(appContext, sdkConfiguration),
-            CallbackExecutor(),
+            MainThreadExecutor(),
             ValidationResultMapper()
         )
     }

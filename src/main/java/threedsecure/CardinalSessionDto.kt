@@ -1,17 +1,17 @@
 package threedsecure
 
 import threedsecure.session.ChallengeLink
-import z5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Field names come from the c_2 annotations, so renaming properties does not change the JSON keys.
+ * Field names come from the SerializedName annotations, so renaming properties does not change the JSON keys.
  */
 data class CardinalSessionDTO(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("links")
+    @SerializedName("links")
     val links: List<ChallengeLink>,
-    @c_2("sdk")
+    @SerializedName("sdk")
     val sdk: Sdk
 ) {
 

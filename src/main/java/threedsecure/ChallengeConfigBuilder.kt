@@ -6,7 +6,7 @@ import h2.a_2
 import h2.c_2
 import i2.b_2
 import org.json.JSONArray
-import sdk.SdkConfiguration
+import com.norladex.three_d_secure.internal.SdkConfiguration
 import ui.UiCustomisationProvider
 
 class ChallengeConfigBuilder(

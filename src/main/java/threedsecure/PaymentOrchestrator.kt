@@ -3,15 +3,15 @@ package threedsecure
 import android.app.Activity
 import android.content.Context
 import app.challenge.TypedChallengeService
-import cardinal.challenge.ChallengeResponseDomain
+import cardinal.challenge.CardinalChallengeResponseDomain
 import cardinal.challenge.ServerJwtRequest
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.PaymentAuthenticationException
 import com.norladex.three_d_secure.internal.cardinal.CardinalException
-import network.NetworkClient
-import sdk.SdkConfiguration
+import com.norladex.three_d_secure.internal.network.NetworkClient
+import com.norladex.three_d_secure.internal.SdkConfiguration
 
-class PaymentOrchestrator(
+class PaymentOrchestrator internal constructor(
     private val cardinalSdkWrapper: CardinalSdkWrapper,
     private val v2ChallengeAuthInteractor: TypedChallengeService<ServerJwtRequest>
 ) {
@@ -33,7 +33,7 @@ class PaymentOrchestrator(
      * that service's answer decides success.
      */
     fun performChallenge(
-        challengeResponse: ChallengeResponseDomain,
+        challengeResponse: CardinalChallengeResponseDomain,
         activity: Activity,
         onSuccess: () -> Unit,
         onError: (PaymentAuthenticationException) -> Unit,
@@ -65,7 +65,7 @@ class PaymentOrchestrator(
                 gson: Gson
         ) = PaymentOrchestrator(
                 CardinalSdkWrapper.create(appContext, sdkConfiguration),
-                TypedChallengeService.create(networkClient,
+                TypedChallengeService.createSecondary(networkClient,
                         gson)
         )
     }

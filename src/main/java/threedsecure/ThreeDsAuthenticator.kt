@@ -7,15 +7,15 @@ import cardinal.challenge.ChallengeLauncher
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.PaymentAuthenticationException
 import frictionless.FrictionlessAuthenticationInteractor
-import frictionless.FrictionlessAuthenticationResult
 import frictionless.FrictionlessRequestBuilder
-import network.NetworkClient
-import sdk.PaymentAuthenticator
-import sdk.SdkConfiguration
+import com.norladex.three_d_secure.internal.network.NetworkClient
+import com.norladex.three_d_secure.internal.PaymentAuthenticator
+import com.norladex.three_d_secure.internal.SdkConfiguration
+import threedsecure.challenge.ChallengeResponse
 import threedsecure.session.CardinalSessionDomain
 
 internal class ThreeDsAuthenticator(
-    override val session: CardinalSessionDomain,
+    val session: CardinalSessionDomain,
     private val paymentOrchestrator: PaymentOrchestrator,
     private val challengeOrchestrator: ChallengeLauncher,
     private val frictionlessAuthenticationInteractor: FrictionlessAuthenticationInteractor,
@@ -33,7 +33,7 @@ internal class ThreeDsAuthenticator(
         paymentOrchestrator.initSession(
             session.jwt,
             { consumerSessionId ->
-                val authenticateRequest = frictionlessRequestBuilder.build(session.authenticateRequest, consumerSessionId)
+                val authenticateRequest = frictionlessRequestBuilder.build(session.authenticatePaymentRequest, consumerSessionId)
 
                 frictionlessAuthenticationInteractor.authenticate(
                     authenticateRequest,
@@ -96,30 +96,30 @@ internal class ThreeDsAuthenticator(
      * Maps a cancelled challenge to the V1 or V2 cancel event; the when is exhaustive over the two
      * Challenge subtypes.
      */
-    private fun reportChallengeStarted(challenge: FrictionlessAuthenticationResult.Challenge) {
+    private fun reportChallengeStarted(challenge: ChallengeResponse.Challenge) {
         when (challenge) {
-            is FrictionlessAuthenticationResult.Challenge.V2 -> eventListener.onAuthenticationCancelled()
-            is FrictionlessAuthenticationResult.Challenge.V1 -> eventListener.onV1ChallengeCancelled()
+            is ChallengeResponse.Challenge.Cardinal -> eventListener.onAuthenticationCancelled()
+            is ChallengeResponse.Challenge.V1 -> eventListener.onV1ChallengeCancelled()
         }
     }
 
     /**
      * Maps a failed challenge to the V1 or V2 failure event.
      */
-    private fun reportChallengeFinished(challenge: FrictionlessAuthenticationResult.Challenge) {
+    private fun reportChallengeFinished(challenge: ChallengeResponse.Challenge) {
         when (challenge) {
-            is FrictionlessAuthenticationResult.Challenge.V2 -> eventListener.onAuthenticationFailed()
-            is FrictionlessAuthenticationResult.Challenge.V1 -> eventListener.onV1ChallengeFailed()
+            is ChallengeResponse.Challenge.Cardinal -> eventListener.onAuthenticationFailed()
+            is ChallengeResponse.Challenge.V1 -> eventListener.onV1ChallengeFailed()
         }
     }
 
     /**
      * Maps a successful challenge to the V1 or V2 success event.
      */
-    private fun reportChallengeAborted(challenge: FrictionlessAuthenticationResult.Challenge) {
+    private fun reportChallengeAborted(challenge: ChallengeResponse.Challenge) {
         when (challenge) {
-            is FrictionlessAuthenticationResult.Challenge.V2 -> eventListener.onAuthenticationSucceeded()
-            is FrictionlessAuthenticationResult.Challenge.V1 -> eventListener.onV1ChallengeSucceeded()
+            is ChallengeResponse.Challenge.Cardinal -> eventListener.onAuthenticationSucceeded()
+            is ChallengeResponse.Challenge.V1 -> eventListener.onV1ChallengeSucceeded()
         }
     }
 

@@ -5,12 +5,14 @@ package androidx.appcompat.app;
 import android.app.Activity;
 import android.view.View;
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.annotation.NonNull;
 
 public class AppCompatActivity extends Activity {
     private final OnBackPressedDispatcher onBackPressedDispatcher =
             new OnBackPressedDispatcher(AppCompatActivity.super::onBackPressed);
 
-    /** Not null, as AndroidX declares it. */
+    /** Not null, as AndroidX declares it (the annotation overrides the platform's @Nullable). */
+    @NonNull
     @Override
     public <T extends View> T findViewById(int id) {
         return super.findViewById(id);

@@ -41,7 +41,7 @@ internal class ChallengeInteractor(
             onError = { error ->
                 onError.invoke(
                     ChallengeAuthenticationException(
-                        error = error
+                        cause = error
                     )
                 )
             }

@@ -23,7 +23,7 @@ internal class ChallengeRequestBuilder(
         request: RequestDomain
     ): Request =
         Request.Builder()
-            .header(name = "ConversationId", value = conversationIdProvider.provide())
+            .header(name = "ConversationId", value = conversationIdProvider.get())
             .url(request.url)
             .post(
                 body = "".toRequestBody(

@@ -9,6 +9,6 @@ import okhttp3.ResponseBody
 internal class FailureConverter : NetworkClient.ResponseConverter<ChallengeResponse> {
 
     override fun convert(
-        body: ResponseBody
+        body: ResponseBody?
     ) = ChallengeResponse.Failure
 }

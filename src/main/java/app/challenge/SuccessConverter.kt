@@ -8,5 +8,5 @@ internal class SuccessConverter : NetworkClient.ResponseConverter<ChallengeRespo
     /**
      * Ignores the body; reaching this converter is itself the success signal.
      */
-    override fun convert(body: ResponseBody) = ChallengeResponse.Success
+    override fun convert(body: ResponseBody?) = ChallengeResponse.Success
 }

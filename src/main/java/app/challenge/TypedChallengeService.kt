@@ -1,9 +1,9 @@
 package app.challenge
 
-import cardinal.challenge.CardinalChallengeRequest
 import cardinal.challenge.CardinalRequestBuilder
+import cardinal.challenge.ServerJwtRequest
 import challenge.ChallengeRequestFactory
-import challenge.ChallengedAuthenticationRequest
+import challenge.AdyenChallengedAuthenticationRequest
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.ChallengeAuthenticationException
 import com.norladex.three_d_secure.internal.RequestDomain
@@ -19,20 +19,20 @@ internal class TypedChallengeService<T: ChallengeRequestData>(
 ) {
     companion object Factory {
         /**
-         * Builds a service for the ChallengedAuthenticationRequest payload; the given Gson is
+         * Builds a service for the AdyenChallengedAuthenticationRequest payload; the given Gson is
          * handed to the request builder.
          */
-        fun createPrimary(networkClient: NetworkClient, gson: Gson): TypedChallengeService<ChallengedAuthenticationRequest> =
+        fun createPrimary(networkClient: NetworkClient, gson: Gson): TypedChallengeService<AdyenChallengedAuthenticationRequest> =
             TypedChallengeService(
                 networkInteractor = ChallengeInteractor.create(networkClient = networkClient),
-                requestBuilder = ChallengeRequestFactory.factory.create(gson = gson)
+                requestBuilder = ChallengeRequestFactory.create(gson = gson)
             )
 
         /**
-         * Builds a service for the CardinalChallengeRequest payload; each factory creates its own
+         * Builds a service for the ServerJwtRequest payload; each factory creates its own
          * interactor.
          */
-        fun createSecondary(networkClient: NetworkClient, gson: Gson): TypedChallengeService<CardinalChallengeRequest> =
+        fun createSecondary(networkClient: NetworkClient, gson: Gson): TypedChallengeService<ServerJwtRequest> =
             TypedChallengeService(
                 networkInteractor = ChallengeInteractor.create(networkClient = networkClient),
                 requestBuilder = CardinalRequestBuilder.FACTORY.create(gson = gson)

@@ -2,7 +2,7 @@ package cardinal.challenge
 
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.MappingException
-import network.NetworkClient
+import com.norladex.three_d_secure.internal.network.NetworkClient
 import okhttp3.ResponseBody
 import threedsecure.challenge.ChallengeResponse
 
@@ -14,7 +14,7 @@ class CardinalChallengeMapper(
     /**
      * A null body is an error here, never an empty challenge.
      */
-    override fun parse(body: ResponseBody?): ChallengeResponse {
+    override fun convert(body: ResponseBody?): ChallengeResponse {
         if (body == null) {
             throw MappingException("Missing required response body")
         }

@@ -3,8 +3,8 @@ package cardinal.challenge
 import app.challenge.RequestBuilder
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.RequestDomain
-import conversation.ConversationIdProvider
-import core.PaymentFlow
+import com.norladex.three_d_secure.internal.ConversationIdProvider
+import com.norladex.three_d_secure.internal.PaymentFlow
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -16,9 +16,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class CardinalRequestBuilder(
     private val conversationIdProvider: ConversationIdProvider,
     private val gson: Gson,
-) : RequestBuilder<RequestData> {
+) : RequestBuilder<ServerJwtRequest> {
 
-    override fun build(request: RequestDomain, requestData: RequestData): Request {
+    override fun build(request: RequestDomain, requestData: ServerJwtRequest): Request {
         // Every request carries a ConversationId from the provider.
         val builder = Request.Builder()
             .header("ConversationId", conversationIdProvider.get())

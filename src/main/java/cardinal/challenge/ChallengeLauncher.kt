@@ -3,11 +3,11 @@ package cardinal.challenge
 import android.app.Activity
 import authentication.EventListener
 import com.norladex.three_d_secure.internal.PaymentAuthenticationException
-import core.SdkConfiguration
-import network.NetworkClient
+import com.norladex.three_d_secure.internal.SdkConfiguration
+import com.norladex.three_d_secure.internal.network.NetworkClient
 import threedsecure.PaymentOrchestrator
 import threedsecure.challenge.ChallengeResponse
-import threedsecure.v1.ChallengeOrchestrator
+import com.norladex.three_d_secure.internal.v1.ChallengeOrchestrator
 
 /**
  * Routes a parsed challenge to the orchestrator for its protocol and reports which kind ran to the
@@ -35,13 +35,13 @@ class ChallengeLauncher(
                 )
                 // Reported right after the challenge is started, not after it finishes, so it
                 // fires whatever the outcome.
-                eventListener.onCardinalChallenge()
+                eventListener.onV2ChallengeStarted()
             }
             is ChallengeResponse.Challenge.V1 -> {
                 v1ChallengeOrchestrator.performChallenge(
                     challenge.domain, activity, onSuccess, onError, onCancel
                 )
-                eventListener.onV1Challenge()
+                eventListener.onV1ChallengeStarted()
             }
         }
     }

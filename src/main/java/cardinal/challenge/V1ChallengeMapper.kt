@@ -2,11 +2,11 @@ package cardinal.challenge
 
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.MappingException
-import network.NetworkClient
+import com.norladex.three_d_secure.internal.network.NetworkClient
 import okhttp3.ResponseBody
 import threedsecure.challenge.ChallengeResponse
-import threedsecure.v1.ChallengeResponseDto as V1ChallengeResponseDto
-import threedsecure.v1.ResponseMapper
+import com.norladex.three_d_secure.internal.v1.ChallengeResponseDto as V1ChallengeResponseDto
+import com.norladex.three_d_secure.internal.v1.ResponseMapper
 
 class V1ChallengeMapper(
     private val gson: Gson,
@@ -17,7 +17,7 @@ class V1ChallengeMapper(
      * Same contract as the Cardinal mapper, but yields a V1 challenge so the launcher uses the V1
      * orchestrator.
      */
-    override fun parse(body: ResponseBody?): ChallengeResponse {
+    override fun convert(body: ResponseBody?): ChallengeResponse {
         // A missing body throws rather than producing an empty challenge.
         if (body == null) {
             throw MappingException("Missing required response body")

@@ -1,6 +1,6 @@
 package threedsecure.session
 
-import payment.PaymentFlow
+import com.norladex.three_d_secure.internal.PaymentFlow
 
 /**
  * Joins the flow names with commas and no spaces, for example "a,b".

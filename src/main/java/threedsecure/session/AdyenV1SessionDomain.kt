@@ -1,6 +1,6 @@
 package threedsecure.session
 
-import payment.PaymentFlow
+import com.norladex.three_d_secure.internal.PaymentFlow
 import com.norladex.three_d_secure.internal.RequestDomain
 
 /**

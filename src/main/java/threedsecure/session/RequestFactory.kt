@@ -1,7 +1,7 @@
 package threedsecure.session
 
 import okhttp3.Request
-import conversation.ConversationIdProvider
+import com.norladex.three_d_secure.internal.ConversationIdProvider
 
 internal class RequestFactory(
     private val conversationIdProvider: ConversationIdProvider,
@@ -12,7 +12,7 @@ internal class RequestFactory(
      */
     fun buildRequest(url: String) =
         Request.Builder()
-            .header("ConversationId", conversationIdProvider.conversationId())
+            .header("ConversationId", conversationIdProvider.get())
             .header("Accept", sessionAcceptHeaderProvider.toHeaderValue())
             .url(url)
             .build()

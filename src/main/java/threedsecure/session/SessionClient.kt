@@ -3,8 +3,8 @@ package threedsecure.session
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.network.NetworkException
 import com.norladex.three_d_secure.internal.session.SessionException
-import network.NetworkClient
-import network.NetworkClient.ResponseConverter.ConverterSelector
+import com.norladex.three_d_secure.internal.network.NetworkClient
+import com.norladex.three_d_secure.internal.network.NetworkClient.ResponseConverter.ConverterSelector
 
 class SessionClient
 internal constructor(

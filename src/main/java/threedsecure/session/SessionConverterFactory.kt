@@ -1,12 +1,13 @@
 package threedsecure.session
 
-import payment.PaymentFlow
+import com.norladex.three_d_secure.internal.PaymentFlow
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.UnknownContentTypeException
-import network.NetworkClient.ResponseConverter
-import network.NetworkClient.ResponseConverter.ConverterSelector
+import com.norladex.three_d_secure.internal.network.NetworkClient.ResponseConverter
+import com.norladex.three_d_secure.internal.network.NetworkClient.ResponseConverter.ConverterSelector
 import adyenv1.AdyenV1SessionConverter
 import adyenv2.AdyenV2SessionConverter
+import app.threedsecure.v1.V1SessionConverter
 import cardinal.CardinalSessionConverter
 
 /**
@@ -16,7 +17,8 @@ class SessionConverterFactory
 internal constructor(
     private val cardinalSessionConverter: ResponseConverter<SessionDomainBase>,
     private val adyenV1SessionConverter: ResponseConverter<SessionDomainBase>,
-    private val adyenV2SessionConverter: ResponseConverter<SessionDomainBase>
+    private val adyenV2SessionConverter: ResponseConverter<SessionDomainBase>,
+    private val v1SessionConverter: ResponseConverter<SessionDomainBase>
 ) : ConverterSelector<SessionDomainBase> {
     // Picks the converter from the response's Content-Type header.
     override fun select(response: okhttp3.Response): ResponseConverter<SessionDomainBase> =
@@ -27,6 +29,7 @@ internal constructor(
                 contentType.contains(PaymentFlow.CARDINAL.contentType) -> cardinalSessionConverter
                 contentType.contains(PaymentFlow.ADYEN_V1.contentType) -> adyenV1SessionConverter
                 contentType.contains(PaymentFlow.ADYEN_V2.contentType) -> adyenV2SessionConverter
+                contentType.contains(PaymentFlow.LEGACY.contentType) -> v1SessionConverter
                 else -> throw UnknownContentTypeException("Unknown session response content type: $contentType")
             }
         }
@@ -35,7 +38,8 @@ internal constructor(
         fun create(gson: Gson) = SessionConverterFactory(
             CardinalSessionConverter.create(gson),
             AdyenV1SessionConverter.create(gson),
-            AdyenV2SessionConverter.create(gson)
+            AdyenV2SessionConverter.create(gson),
+            V1SessionConverter.create(gson)
         )
     }
 }

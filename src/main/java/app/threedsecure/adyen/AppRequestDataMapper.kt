@@ -1,8 +1,10 @@
 package app.threedsecure.adyen
 
-class AppRequestDataMapper {
+import app.threedsecure.v1.V1FrictionlessAuthenticationRequestDTO
+
+internal class AppRequestDataMapper {
     /**
      * The body carries only the "app" channel value.
      */
-    fun map(): AppRequestDto = AppRequestDto("app")
+    fun map() = V1FrictionlessAuthenticationRequestDTO("app")
 }

@@ -1,8 +1,8 @@
 package app.threedsecure.adyen
 
 import com.google.gson.Gson
-import com.norladex.three_d_secure.internal.util.ConversationIdProvider
-import com.norladex.three_d_secure.internal.util.ConversationIdProvider.ConversationIdProviderFactory
+import com.norladex.three_d_secure.internal.ConversationIdProvider
+import com.norladex.three_d_secure.internal.ConversationIdProvider.ConversationIdProviderFactory
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -3,13 +3,13 @@ package app.threedsecure.adyen
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.ChallengeAuthenticationException
 import com.norladex.three_d_secure.internal.network.NetworkClient
-import com.norladex.three_d_secure.internal.util.exhaustive
+import com.norladex.three_d_secure.internal.exhaustive
 import okhttp3.Request
 
 /**
  * Responsible for orchestrating authentication of the frictionless workflow
  */
-class ChallengeAuthenticator(
+internal class ChallengeAuthenticator(
     private val networkClient: NetworkClient,
     private val responseConverterFactory: ChallengeResponseConverterSelector
 ) {
@@ -23,7 +23,7 @@ class ChallengeAuthenticator(
         onChallenge: (ChallengeResult.ChallengeRequired) -> Unit,
         onError: (ChallengeAuthenticationException) -> Unit
     ) {
-        networkClient.execute<ChallengeResult>(networkRequest,
+        networkClient.send<ChallengeResult>(networkRequest,
             responseConverterFactory,
             { response ->
                 when (response) {

@@ -5,7 +5,7 @@ import adyen.AdyenAuthWithoutFingerprintDto
 /**
  * Responsible for translating [AdyenAuthWithoutFingerprintDto] into [AdyenAuthWithoutFingerprintDomain]
  */
-class ChallengeResponseMapper {
+internal class ChallengeResponseMapper {
     fun map(
         response: AdyenAuthWithoutFingerprintDto
     ): AdyenAuthWithoutFingerprintDomain {

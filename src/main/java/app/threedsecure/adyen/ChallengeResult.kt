@@ -1,6 +1,6 @@
 package app.threedsecure.adyen
 
-import challenge.ChallengeResponseDomain
+import challenge.AdyenChallengeResponseDomain
 import com.norladex.three_d_secure.internal.v1.V1ChallengeResponseDomain
 
 /**
@@ -14,7 +14,7 @@ sealed class ChallengeResult {
      * Completed.
      */
     sealed class ChallengeRequired : ChallengeResult() {
-        data class V1(val response: V1ChallengeResponseDomain) : ChallengeRequired()
-        data class V2(val response: ChallengeResponseDomain) : ChallengeRequired()
+        data class V1ChallengeRequired(val response: V1ChallengeResponseDomain) : ChallengeRequired()
+        data class V2ChallengeRequired(val response: AdyenChallengeResponseDomain) : ChallengeRequired()
     }
 }

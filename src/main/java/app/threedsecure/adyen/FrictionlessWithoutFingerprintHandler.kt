@@ -4,7 +4,7 @@ import app.threedsecure.adyen.ResponseConverterSelector.ResponseConverterSelecto
 import com.google.gson.Gson
 import com.norladex.three_d_secure.internal.FrictionlessWithoutFingerprintException
 import com.norladex.three_d_secure.internal.network.NetworkClient
-import com.norladex.three_d_secure.internal.util.exhaustive
+import com.norladex.three_d_secure.internal.exhaustive
 import okhttp3.Request
 
 internal class FrictionlessWithoutFingerprintHandler(
@@ -22,7 +22,7 @@ internal class FrictionlessWithoutFingerprintHandler(
         onUnprocessed: (AdyenAuthWithoutFingerprintDomain) -> Unit,
         onError: (FrictionlessWithoutFingerprintException) -> Unit
     ) {
-        networkClient.execute<FrictionlessAuthResult>(networkRequest,
+        networkClient.send<FrictionlessAuthResult>(networkRequest,
             responseConverterFactory,
             { response ->
                 when (response) {

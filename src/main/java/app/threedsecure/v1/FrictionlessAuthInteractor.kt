@@ -33,16 +33,16 @@ internal class FrictionlessAuthInteractor(
         onChallenge: (AuthenticationResult.Challenge) -> Unit,
         onError: (ChallengeAuthenticationException) -> Unit,
     ) = networkClient.send(
-        requestParams = networkRequest,
-        responseConverter = responseConverterFactory,
-        onSuccess = { response ->
+        request = networkRequest,
+        responseConverterSelector = responseConverterFactory,
+        onResponse = { response ->
             when (response) {
                 is AuthenticationResult.Challenge -> onChallenge(response)
                 is AuthenticationResult.Success -> onSuccess()
                 is AuthenticationResult.Failed -> onError(ChallengeAuthenticationException("Frictionless authentication failed"))
             }.exhaustive
         },
-        onFailure = { error ->
+        onError = { error ->
             onError(ChallengeAuthenticationException(error))
         }
     )

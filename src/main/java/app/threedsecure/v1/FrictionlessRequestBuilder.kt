@@ -32,7 +32,7 @@ internal class FrictionlessRequestBuilder(
     fun buildRequest(
         request: RequestDomain,
         paymentFlow: PaymentFlow,
-    ): Request = Request.Builder().header(CONVERSATION_ID_HEADER, conversationIdProvider.conversationId)
+    ): Request = Request.Builder().header(CONVERSATION_ID_HEADER, conversationIdProvider.get())
         .url(request.url)
         .post(
             gson.toJson(V1FrictionlessAuthenticationRequestDTO("app"))

@@ -11,7 +11,7 @@ import com.norladex.three_d_secure.internal.v1.ChallengeOrchestrator
 import threedsecure.session.V1SessionDomain
 
 internal class V1Authenticator(
-    override val session: V1SessionDomain,
+    val session: V1SessionDomain,
     private val v1FrictionlessAuthenticationRequestBuilder: FrictionlessRequestBuilder,
     private val v1FrictionlessAuthenticationInteractor: FrictionlessAuthInteractor,
     private val v1ChallengeOrchestrator: ChallengeOrchestrator,
@@ -49,33 +49,33 @@ internal class V1Authenticator(
         // The caller's callback always runs before the matching event listener notification, on
         // every path.
         v1FrictionlessAuthenticationInteractor.execute(
-            networkRequest = v1FrictionlessAuthenticationRequestBuilder.buildRequest(session.authenticateRequest, session.paymentFlow),
+            networkRequest = v1FrictionlessAuthenticationRequestBuilder.buildRequest(session.authenticatePaymentRequest, session.paymentFlow),
             onSuccess = {
                 onSuccess()
-                eventListener.onAuthenticationSuccess()
+                eventListener.onAuthenticationSucceeded()
             },
             onChallenge = { challenge ->
-                v1ChallengeOrchestrator.startChallenge(
+                v1ChallengeOrchestrator.performChallenge(
                     challengeResponse = challenge.challengeResponse,
                     activity = activity,
                     onSuccess = {
                         onSuccess()
-                        eventListener.onAuthenticationSuccess()
+                        eventListener.onAuthenticationSucceeded()
                     },
                     onError = { error ->
                         onError(error)
-                        eventListener.onAuthenticationFailure()
+                        eventListener.onAuthenticationFailed()
                     },
                     onCancel = {
                         onCancel()
                         eventListener.onAuthenticationCancelled()
                     },
                 )
-                eventListener.onChallengeStarted()
+                eventListener.onV1ChallengeStarted()
             },
             onError = { error ->
                 onError(PaymentAuthenticationException(error))
-                eventListener.onAuthenticationFailure()
+                eventListener.onAuthenticationFailed()
             },
         )
     }

@@ -2,7 +2,7 @@ package com.sybevik.threedsecure
 
 import android.content.res.Resources
 
-import authentication.a_2
+import authentication.ChallengeListener
 
 import com.facebook.react.bridge.Callback
 import com.norladex.three_d_secure.ThreeDSecureException
@@ -15,7 +15,7 @@ import com.westmidlandsrailway.app.R
 class AuthenticationCallback(
     private val callback: Callback,
     private val resources: Resources
-) : a_2 {
+) : ChallengeListener {
 
     override fun onSuccess() {
         callback.invoke(null)
@@ -28,7 +28,7 @@ class AuthenticationCallback(
     /**
      * Passes the exception message, which may be null.
      */
-    override fun a(error: ThreeDSecureException) {
+    override fun onError(error: ThreeDSecureException) {
         callback.invoke(error.message)
     }
 }

@@ -2,8 +2,8 @@ package com.sybevik.threedsecure
 
 import android.os.Handler
 
-import authentication.c_2
-import authentication.g_2
+import authentication.Environment
+import authentication.ThreeDSecure2
 
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.Promise
@@ -25,10 +25,10 @@ class ThreeDSecure(reactContext: ReactApplicationContext) :
     /**
      * Maps the build's isProductionBuild resource flag to the matching environment.
      */
-    private fun getEnvironmentType(isProductionBuild: Boolean): c_2 {
+    private fun getEnvironmentType(isProductionBuild: Boolean): Environment {
         return when (isProductionBuild) {
-            true -> c_2.PRODUCTION
-            false -> c_2.STAGING
+            true -> Environment.PRODUCTION
+            false -> Environment.STAGING
         }
     }
 
@@ -49,10 +49,10 @@ class ThreeDSecure(reactContext: ReactApplicationContext) :
                 val activity = context.currentActivity
 
                 if (activity != null) {
-                    g_2.a_2(context)
-                        .b(environment)
-                        .a()
-                        .b(
+                    ThreeDSecure2.Builder(context)
+                        .setEnvironment(environment)
+                        .build()
+                        .authenticate(
                             sessionLocator,
                             activity,
                             AuthenticationCallback(callback, resources)
@@ -60,8 +60,7 @@ class ThreeDSecure(reactContext: ReactApplicationContext) :
 
                 }
             } catch (exception: Exception) {
-                // The exception message may be null, so JS can receive null here.
-                callback.invoke(exception.message)
+                callback.invoke(exception.message ?: exception.toString())
             }
         }
 
@@ -75,11 +74,11 @@ class ThreeDSecure(reactContext: ReactApplicationContext) :
         // the final call.
         val environment = getEnvironmentType(context.resources.getBoolean(R.bool.isProductionBuild))
 
-        val sdkVersion = g_2
-            .a_2(context)
-            .b(environment)
-            .a()
-            .c()
+        val sdkVersion = ThreeDSecure2
+            .Builder(context)
+            .setEnvironment(environment)
+            .build()
+            .getSdkVersion()
 
         promise.resolve(sdkVersion)
     }

@@ -1,6 +1,6 @@
 package com.norladex.three_d_secure.internal
 
-internal class ChallengeAuthenticationException : RuntimeException {
+class ChallengeAuthenticationException : RuntimeException {
     /**
      * Built either from a message or from the cause it wraps.
      */

@@ -3,7 +3,7 @@ package com.norladex.three_d_secure.internal
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class RequestDomain(val url: String) : Parcelable {
+data class RequestDomain(val url: String) : Parcelable {
     override fun describeContents() = 0
 
     /**

@@ -3,6 +3,6 @@ package com.norladex.three_d_secure.internal.cardinal
 /**
  * Signals a Cardinal-side failure, carrying only a message.
  */
-internal class CardinalException(
+class CardinalException(
     message: String,
 ) : RuntimeException(message)

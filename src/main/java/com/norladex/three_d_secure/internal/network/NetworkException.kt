@@ -3,6 +3,6 @@ package com.norladex.three_d_secure.internal.network
 /**
  * Wraps the underlying network error as its cause.
  */
-internal class NetworkException(
+class NetworkException(
     cause: Throwable,
 ) : RuntimeException(cause)

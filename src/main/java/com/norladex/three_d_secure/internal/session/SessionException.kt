@@ -3,4 +3,4 @@ package com.norladex.three_d_secure.internal.session
 /**
  * Wraps the error that caused a session failure.
  */
-internal class SessionException(cause: Throwable) : RuntimeException(cause)
+class SessionException(cause: Throwable) : RuntimeException(cause)

@@ -7,7 +7,7 @@ import com.norladex.three_d_secure.internal.RequestDomain
 /**
  * Parcelable carrier for a v1 challenge so it can travel as an Intent extra between activities.
  */
-internal data class V1ChallengeResponseDomain(
+data class V1ChallengeResponseDomain(
     val terminationUri: String,
     val issuerUrl: String,
     val payload: String,

@@ -35,14 +35,17 @@ class V1ChallengeUiCustomisation(
 
         when (toolbarTitle != other.toolbarTitle) {
             true -> return false
+            else -> {}
         }
 
         when (toolbarTitleTextColor != other.toolbarTitleTextColor) {
             true -> return false
+            else -> {}
         }
 
         when (toolbarBackgroundColor != other.toolbarBackgroundColor) {
             true -> return false
+            else -> {}
         }
 
         return true

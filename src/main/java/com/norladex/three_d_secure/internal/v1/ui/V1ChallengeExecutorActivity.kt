@@ -23,7 +23,10 @@ internal class V1ChallengeExecutorActivity : AppCompatActivity() {
             ?: throw IllegalStateException("Required challenge is missing.")
 
         // Request code 1 is not checked in onActivityResult; any returned result is reported.
-        startActivityForResult(V1ChallengeActivity.createIntent(this, customisation, challenge), 1)
+        // After a recreation the challenge screen is already running.
+        if (savedInstanceState == null) {
+            startActivityForResult(V1ChallengeActivity.createIntent(this, customisation, challenge), 1)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,0 +1,6 @@
+package app.challenge
+
+/**
+ * Marks the data a challenge result request carries.
+ */
+interface ChallengeRequestData
