@@ -168,8 +168,8 @@ internal class AuthenticationFlow2(
     }
 
     /**
-     * First request carries only the 'app' device channel and payment content type; the response selects
-     * frictionless completion, a fingerprint domain, or failure.
+     * First request carries only the 'app' device channel and payment content type; the response
+     * selects frictionless completion, a fingerprint domain, or failure.
      */
     private fun startWithoutFingerprint(
         onSuccess: () -> Unit,

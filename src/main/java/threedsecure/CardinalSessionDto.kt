@@ -4,7 +4,8 @@ import threedsecure.session.ChallengeLink
 import com.google.gson.annotations.SerializedName
 
 /**
- * Field names come from the SerializedName annotations, so renaming properties does not change the JSON keys.
+ * Field names come from the SerializedName annotations, so renaming properties does not change
+ * the JSON keys.
  */
 data class CardinalSessionDTO(
     @SerializedName("id")
