@@ -138,9 +138,7 @@ class GarsatiaSDK private constructor(
                 callback
             )
         } catch (e: Exception) {
-            // Failures here go out only as a mobile report; the caller's callback is not given to
-            // handleError, so it gets no failure.
-            handleError(GarsatiaError(e.message))
+            handleError(GarsatiaError(e.message), callback)
         }
     }
 
@@ -208,7 +206,7 @@ class GarsatiaSDK private constructor(
                 // The fingerprint is generated on a separate coroutine, and the request is queued
                 // only from its success callback, so a failure never sends a fingerprint request.
                 generateFingerprint(object : GarsatiaFailureCallback<Fingerprint>() {
-                    override fun success(result: Fingerprint) {
+                    override fun success(result: Fingerprint?) {
                         // Attaches the device fingerprint to the payload built above before it is
                         // queued as a "fingerprint" request.
                         payload.android = result

@@ -25,7 +25,7 @@ class GarsatiaSetupCallback(private val callback: Callback) : GarsatiaCallback<G
      */
     override fun success(sdk: GarsatiaSDK?) {
         val deviceId = sdk?.deviceId
-        sdk?.setTempCustomerId(deviceId)
+        sdk?.tempCustomerId = deviceId
 
         sdk?.trackFingerprint(GarsatiaFingerprintCallback())
         callback.invoke(deviceId)

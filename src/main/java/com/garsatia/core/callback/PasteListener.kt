@@ -30,13 +30,12 @@ class PasteListener(
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, after: Int) {
         LogUtils.log("After Text Changed: $s\ncursor: $start before: $before after: $after")
-        // The whole current text is tracked, not just the inserted part. pasted() is called
-        // without waiting for the shared instance callback.
+        // Only the inserted part is tracked; pasted() is called without waiting for the callback.
         isPasted = checkAll(previous, s)
         if (isPasted) {
             GarsatiaSDK.getSharedInstance(object: GarsatiaSuccessCallback<GarsatiaSDK>() {
                 override fun success(result: GarsatiaSDK?) {
-                    result?.trackPaste(pageTitle, s.toString())
+                    result?.trackPaste(pageTitle, s.subSequence(start, start + after).toString())
                 }
             })
             pasteEvent?.pasted()

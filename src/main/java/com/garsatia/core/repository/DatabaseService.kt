@@ -36,9 +36,9 @@ class DatabaseService(private val context: Context) : SQLiteOpenHelper(context, 
             calculateDeviceIdAndStore(database)
         }
         cursor.apply {
-            // Reuses the stored row only when its first column is non-empty; otherwise a fresh id
-            // is computed and appended as a new row.
-            if (this.moveToFirst() && this.getString(0).isNullOrEmpty().not()) {
+            // Reuses the stored row only when its device id column is non-empty; otherwise a fresh
+            // id is computed and appended as a new row.
+            if (this.moveToFirst() && this.getString(getColumnIndexOrThrow(deviceIdRow)).isNullOrEmpty().not()) {
                 val storedDeviceId = DeviceId(this)
                 close()
                 return storedDeviceId

@@ -11,6 +11,8 @@ internal object EnvironmentManager {
     private const val UTF8 = "UTF-8"
 
     fun getApiUrl(key: String): String {
+        // The system property garsatia.apiUrl, when set, points the SDK at another server.
+        System.getProperty("garsatia.apiUrl")?.let { return it }
         if (key.startsWith(PUBLISHABLE_KEY)) {
             val key = key.substring(PUBLISHABLE_KEY.length).split("_")
             val environmentBeforeKey = key.getOrNull(key.size - BEFORE_API_KEY_INDEX)

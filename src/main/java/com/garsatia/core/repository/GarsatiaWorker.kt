@@ -34,8 +34,8 @@ open class GarsatiaWorker constructor(context: Context, workerParams: WorkerPara
     }
 
     /**
-     * Caps retries: from the 73rd run attempt onward the work fails outright instead of being
-     * rescheduled again.
+     * Caps retries: from the 74th run (runAttemptCount 73) onward the work fails outright instead
+     * of being rescheduled again.
      */
     protected fun failWorkDueToMaximumThreshold(): Boolean {
         return this.runAttemptCount > 72
@@ -59,7 +59,7 @@ open class GarsatiaWorker constructor(context: Context, workerParams: WorkerPara
             val gson = Gson()
             val events = gson.fromJson(payloadKey, Events::class.java)
 
-            val call = EndpointService.getEndpointService().doData("token $apiKey", events)
+            val call = EndpointService.endpointService.doData("token $apiKey", events)
             // A stop that lands while the request is in flight discards the response and reports
             // failure, even if the server accepted the data.
             return performRequest(call) { response ->

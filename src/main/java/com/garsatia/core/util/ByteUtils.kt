@@ -59,12 +59,12 @@ internal object ByteUtils {
     fun obfuscateInput(deviceInfo: String): Map<String, Any?> {
         val isDigit = "\\d".toRegex()
         val isAlphabet = "[a-zA-Z\\u00C0-\\u017F]".toRegex()
-        // Matches 13 to 17 digits, optionally separated by spaces or dashes; find returns null
-        // when none occur.
+        // Matches 13 to 17 digits, optionally separated by spaces or dashes; panCleaned is true
+        // when a run of 13-17 digits occurs.
         val isVisaMasterCardLength = "\\b(?:\\d[ -]*){12,16}\\d\\b".toRegex()
         return mapOf(
             "pastedValue" to deviceInfo.replace(isDigit, "0").replace(isAlphabet, "X"),
-            "panCleaned" to isVisaMasterCardLength.find(deviceInfo)
+            "panCleaned" to isVisaMasterCardLength.containsMatchIn(deviceInfo)
         )
     }
 

@@ -14,21 +14,19 @@ internal class GarsatiaUtils {
         /**
          * Create a payload object
          *
-         * @param apiKey Your api key
-         * @param payloadType The type of events that will be logged
-         * @param identifier User specific unique identifier. Defaults to null (optional)
-         * @param metadata User extra data (optional)
+         * @param sdkVersion The version of this SDK
+         * @param deviceId The ID of this device
+         * @param customerId The current customer ID (may be null)
+         * @param tempCustomerId The current temporary customer ID (may be null)
          */
         internal fun createPayload(
-                apiKey: String,
-                payloadType : String,
-                identifier : String? = null,
-                metadata : String? = null,
+                sdkVersion: String,
+                deviceId: String?,
+                customerId: String?,
+                tempCustomerId: String?,
                 callback: GarsatiaCallback<Payload>? = null
         ): Payload {
-            // Every payload gets a new random session id, so two calls never share one unless the
-            // generator repeats.
-            val payload = Payload(apiKey, payloadType, StringUtils.source, randomSession(), identifier, metadata)
+            val payload = Payload(sdkVersion, deviceId, customerId, tempCustomerId)
             // The callback runs synchronously before the payload is returned.
             callback?.let { it.success(payload) }
             return payload
