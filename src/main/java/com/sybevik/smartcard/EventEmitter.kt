@@ -21,9 +21,7 @@ class EventEmitter(reactContext: ReactContext) {
      * Serializes the response to JSON so it can travel as a plain string event.
      */
     fun sendEvent(eventName: String, product: SmartCardSyncResponse) {
-        val gson = Gson().apply {
-            t()
-        }
+        val gson = Gson()
         sendEvent(eventName, gson.toJson(product))
     }
 }

@@ -5,7 +5,7 @@ import com.ixmeto.rtd.enabler.ITSOFramework
 import com.ixmeto.rtd.enabler.types.itso.Product
 
 /**
- * The status passed in is returned unchanged whether or not reading succeeds.
+ * The status passed in is returned when reading succeeds; a failed read returns GENERIC_ERROR.
  */
 class ProductReader(private var status: String?) {
     fun readProductsFromCard(cardInfo: com.ixmeto.rtd.enabler.types.card.CardInformation): SmartCardSyncResponse {
@@ -21,7 +21,7 @@ class ProductReader(private var status: String?) {
             val mapper = ProductMapper()
             sc.setProducts(mapper.map(products))
         } catch (e: Exception) {
-            status = status ?: "GENERIC_ERROR"
+            status = "GENERIC_ERROR"
             e.printStackTrace()
         } finally {
             return SmartCardSyncResponse(sc, status)

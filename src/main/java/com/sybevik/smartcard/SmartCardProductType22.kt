@@ -51,8 +51,8 @@ class SmartCardProductType22(product: Product, type: DirEntry) {
             numberOfRemainingPasses =
                 0
             // toString on a null chain yields the text "null" instead of a null field.
-            isamID = type22.getIPEInstanceID()?.getISAMID().toString()
-            isamSeqNum = type22.getIPEInstanceID()?.getISAMSeqNum().toString()
+            isamID = type22.getInstanceID()?.getISAMID().toString()
+            isamSeqNum = type22.getInstanceID()?.getISAMSeqNum().toString()
             // PTYP, expiry and state are read only for IPE directory entries; otherwise they keep
             // their defaults.
             if (type is IPEDirEntry) {

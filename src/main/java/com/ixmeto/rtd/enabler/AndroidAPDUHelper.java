@@ -12,7 +12,7 @@ import com.ixmeto.rtd.enabler.types.card.APDUResponse;
 import java.io.IOException;
 import java.util.Arrays;
 
-class AndroidAPDUHelper extends TagHelper<IsoDep> {
+class AndroidAPDUHelper extends TagWrapper<IsoDep> {
     private Thread suppressThread = null;
     /**
      * Command that switches the empty-transceive thread on; any other APDU sent through sendAPDU
@@ -42,8 +42,8 @@ class AndroidAPDUHelper extends TagHelper<IsoDep> {
                 // Runs for at most 100 rounds of about 100 ms, so suppression ends by itself after
                 // roughly ten seconds.
                 for (int i = 0; i < 100; i++) {
-                    // stop once the helper's current suppression thread has been interrupted
-                    if (AndroidAPDUHelper.this.suppressThread.isInterrupted()) {
+                    // stop once this suppression thread has been interrupted
+                    if (isInterrupted()) {
                         return;
                     }
                     // Failures of the empty transceive are swallowed so one lost or busy exchange

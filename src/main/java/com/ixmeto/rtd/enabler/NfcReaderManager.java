@@ -44,7 +44,7 @@ final class NfcReaderManager extends DetectionManager {
 			LOG.info("NFC Detection Disabled");
 			return;
 		}
-		LOG.warning("No nfc adapter, failed to enable detection");
+		LOG.warning("No nfc adapter, failed to disable detection");
 	}
 
 	@Override

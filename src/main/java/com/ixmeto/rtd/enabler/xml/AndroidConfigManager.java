@@ -23,12 +23,11 @@ public class AndroidConfigManager {
     
     /** A list of fields. */
     @ElementListUnion({
-        // Inline list union: each field is written as a ProductField or SectorField element
-        // directly under product, chosen by its runtime class, so every entry must be one of those
-        // two types.
-        @ElementList(inline = true, type = ProductField.class),
-        @ElementList(inline = true, type = SectorField.class) })
-    private List<XmlField> fields = new ArrayList<XmlField>();
+        // Inline list union: each field is written as a field or composite element directly under
+        // product, chosen by its runtime class, so every entry must be one of those two types.
+        @ElementList(inline = true, type = XmlField.class),
+        @ElementList(inline = true, type = XmlComposite.class) })
+    private List<XmlNode> fields = new ArrayList<XmlNode>();
 
     static {
         // The logger is looked up once when the class loads, but its result is not kept.
@@ -55,7 +54,7 @@ public class AndroidConfigManager {
         // the XML.
         type = product.getClass().getSimpleName();
         // Fields are appended to the list already created at declaration.
-        FieldCollector.collect(product, fields);
+        XmlBlock.collect(product, fields);
     }
     
 }

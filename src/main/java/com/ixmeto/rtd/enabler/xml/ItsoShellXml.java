@@ -20,11 +20,11 @@ public class ItsoShellXml {
     
     /** Fields for serialisation. */
     @ElementListUnion({
-        // Collected fields are written inline as ProductField or SectorField elements according to
-        // their class; any other XmlField type cannot be written by this union.
-        @ElementList(inline = true, type = ProductField.class),
-        @ElementList(inline = true, type = SectorField.class) })
-    private List<XmlField> fields = new ArrayList<XmlField>();
+        // Collected fields are written inline as field or composite elements according to their
+        // class; any other XmlNode type cannot be written by this union.
+        @ElementList(inline = true, type = XmlField.class),
+        @ElementList(inline = true, type = XmlComposite.class) })
+    private List<XmlNode> fields = new ArrayList<XmlNode>();
     
     /**
      * Constructs new instance from ITSOShell.
@@ -33,6 +33,6 @@ public class ItsoShellXml {
      */
     @SuppressWarnings("unchecked")
     public ItsoShellXml(ITSOShell product) throws Exception {
-        FieldCollector.collect(product, fields);
+        XmlBlock.collect(product, fields);
     }
 }

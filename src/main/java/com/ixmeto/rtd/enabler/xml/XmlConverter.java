@@ -23,7 +23,7 @@ public class XmlConverter {
     private List<Product> products;
     
     /** Document for storage. */
-    private CardXmlDocument document;
+    private CardXml document;
     
     /** Methods excluded from XML serialisation. */
     public static final String[] EXCLUTED_METHODS = {
@@ -52,7 +52,7 @@ public class XmlConverter {
      */
     public String generateCardXml() throws Exception {
         // The document built here is kept so saveXmlToFile can write the same document afterwards.
-        document = new CardXmlDocument(cardInformation, products);
+        document = new CardXml(cardInformation, products);
         
         // AnnotationStrategy is needed so converters declared by annotation on the document
         // classes are applied.
