@@ -16,6 +16,8 @@ class ProcessInfoProviderTest {
     @Test
     fun findsTheAppsOwnProcess() {
         val app: Application = RuntimeEnvironment.getApplication()
+        // As on a device: Robolectric leaves the name unset when the manifest has application meta-data.
+        app.applicationInfo.processName = app.packageName
         val own = ActivityManager.RunningAppProcessInfo(app.applicationInfo.processName, android.os.Process.myPid(), null)
         own.uid = app.applicationInfo.uid
         val other = ActivityManager.RunningAppProcessInfo("other", 4242, null)

@@ -1,6 +1,7 @@
 package com.ixmeto.rtd.enabler;
 
 import com.ixmeto.rtd.enabler.callback.ITransactionControllerCallback;
+import com.ixmeto.rtd.enabler.common.ByteUtils;
 import com.ixmeto.rtd.enabler.types.Outcome;
 import com.ixmeto.rtd.enabler.types.RTDEException;
 import com.ixmeto.rtd.enabler.types.card.APDUResponse;
@@ -8,7 +9,6 @@ import com.ixmeto.rtd.enabler.types.request.QueryRequest;
 import com.ixmeto.rtd.enabler.types.request.RequestMessage;
 import com.ixmeto.rtd.enabler.types.response.ResponseMessage;
 import com.ixmeto.rtd.enabler.types.response.UpdateRequestResponse;
-import com.ixmeto.rtd.enabler.common.ByteUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -53,7 +53,16 @@ public final class TransactionController implements ITransactionController {
 
     @Override
     public void performPendingRequests(final String isrn, CardType cardType, final ITransactionControllerCallback callback) {
-        worker.execute(() -> callback.onComplete(run(isrn, callback)));
+        worker.execute(() -> {
+            Outcome outcome;
+            try {
+                outcome = run(isrn, callback);
+            } catch (RuntimeException e) {
+                LOG.warning("Pending requests of " + isrn + " failed: " + e);
+                outcome = new Outcome(null, Outcome.Code.GENERIC_ERROR, e.toString());
+            }
+            callback.onComplete(outcome);
+        });
     }
 
     private Outcome run(String isrn, ITransactionControllerCallback callback) {
@@ -84,7 +93,7 @@ public final class TransactionController implements ITransactionController {
             }
             callback.onQueryComplete(pending);
             for (UpdateRequestResponse request : pending.getUpdateRequestResponses()) {
-                if (request.getOutcome() == ResponseMessage.UpdateOutcome.PENDING) {
+                if (request.getOutcome() == ResponseMessage.UpdateOutcome.PENDING && request.getRequestId() != null) {
                     runSession(config, card, request.getRequestId(), callback);
                     callback.onRequestAccepted(request.getRequestId());
                 }
