@@ -14,7 +14,7 @@ import testsupport.ReactHost
 class SplashScreenTest {
     @Test
     fun javaScriptHidesTheSplashScreen() {
-        val host = ReactHost.start(SplashScreenPackage())
+        val host = ReactHost.start()
         SplashScreen.show(host.currentReactContext.currentActivity!!)
         val splash = ShadowDialog.getLatestDialog()
         assertTrue(splash.isShowing)

@@ -20,7 +20,7 @@ import testsupport.ReactHost
 @Suppress("DEPRECATION")
 @RunWith(RobolectricTestRunner::class)
 class ZxingViewManagerTest {
-    private val host: ReactInstanceManager = ReactHost.start(BarcodePackage())
+    private val host: ReactInstanceManager = ReactHost.start()
     private val view = host.createView("ZxingView", 21) as SurfaceView
     private val camera: ShadowCamera
     private val size: Camera.Size

@@ -13,7 +13,7 @@ import testsupport.ReactHost
 
 @RunWith(RobolectricTestRunner::class)
 class DateTimePickerTest {
-    private val host: ReactInstanceManager = ReactHost.start(DateTimePickerPackage())
+    private val host: ReactInstanceManager = ReactHost.start()
 
     private fun selectedDate(view: View): String? {
         host.setProps(PICKER, view, mapOf("getSelectedDate" to true))

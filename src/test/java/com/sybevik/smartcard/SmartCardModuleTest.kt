@@ -33,7 +33,7 @@ class SmartCardModuleTest {
 
     private fun startDetecting(): ReactInstanceManager {
         CardField.startEnabler(mapOf("RTD_SERVER_URL" to server.url()))
-        val rn = ReactHost.start(SmartCardPackage())
+        val rn = ReactHost.start()
         rn.invoke("SmartCardModule", "startDetectingSmartCard")
         return rn
     }

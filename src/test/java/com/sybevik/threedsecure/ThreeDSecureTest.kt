@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ReactHost
 import threedsserver.ThreeDSecureServer
-import zenvolio.ThreeDSecurePackage
 
 /**
  * The ThreeDSecure module as JavaScript calls it, against the backend stand-in.
@@ -34,7 +33,7 @@ class ThreeDSecureTest {
     @Before
     fun setUp() {
         server = ThreeDSecureServer.start(0)
-        react = ReactHost.start(ThreeDSecurePackage())
+        react = ReactHost.start()
     }
 
     @After
