@@ -7,7 +7,7 @@ import android.view.View
 
 /**
  * Launch screen: a full-screen dialog put up before the React root exists and kept until
- * JavaScript hides it. Showing or hiding twice does nothing more.
+ * JavaScript hides it. Showing twice for one activity or hiding twice does nothing more.
  */
 object SplashScreen {
   private var dialog: Dialog? = null
@@ -15,7 +15,7 @@ object SplashScreen {
   @JvmStatic
   fun show(activity: Activity) {
     activity.runOnUiThread {
-      if (dialog == null && !activity.isFinishing) {
+      if (dialog?.ownerActivity !== activity && !activity.isFinishing) {
         dialog = Dialog(activity, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen).apply {
           setContentView(View(activity).apply { setBackgroundColor(Color.WHITE) })
           setCancelable(false)

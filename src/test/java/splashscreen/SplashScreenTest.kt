@@ -13,9 +13,8 @@ import testsupport.ReactHost
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenTest {
     @Test
-    fun javaScriptHidesTheSplashScreen() {
+    fun mainActivityShowsTheSplashScreenUntilJavaScriptHidesIt() {
         val host = ReactHost.start()
-        SplashScreen.show(host.currentReactContext.currentActivity!!)
         val splash = ShadowDialog.getLatestDialog()
         assertTrue(splash.isShowing)
 
