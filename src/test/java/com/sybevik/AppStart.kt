@@ -1,6 +1,5 @@
 package com.sybevik
 
-import android.hardware.Camera
 import android.os.Looper
 import android.view.SurfaceView
 import com.facebook.react.bridge.Callback
@@ -8,17 +7,15 @@ import com.facebook.react.bridge.Promise
 import com.garsatia.core.GarsatiaTestEnv
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import smartcard.ItsoCard
 import smartcard.RtdServer
+import testsupport.CameraFeed
 import testsupport.CardField
 import testsupport.ReactHost
 import testsupport.ShadowCardIsoDep
@@ -92,14 +89,8 @@ class AppStart {
 
     /** Plays the camera: one NV21 preview frame with a QR code of the text. */
     private fun showToCamera(view: SurfaceView, text: String) {
-        val holder = shadowOf(view).fakeSurfaceHolder
-        holder.callbacks.forEach { it.surfaceCreated(holder) }
-        val camera = ReflectionHelpers.getField<Camera>(view, "camera")
-        val size = camera.parameters.previewSize
-        val frame = ByteArray(size.width * size.height * 3 / 2) { -1 }
-        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height)
-        for (y in 0 until size.height) for (x in 0 until size.height) if (code[x, y]) frame[y * size.width + x] = 0
-        shadowOf(camera).invokePreviewCallback(frame)
+        val camera = CameraFeed.open(view)
+        shadowOf(camera).invokePreviewCallback(CameraFeed.frame(camera, text))
     }
 
     /** Lets the app's threads and queued work run until the condition holds, for 20 seconds at most. */

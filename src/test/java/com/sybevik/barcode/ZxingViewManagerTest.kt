@@ -4,8 +4,6 @@ import android.hardware.Camera
 import android.view.SurfaceView
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.ReadableMap
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
-import org.robolectric.util.ReflectionHelpers
+import testsupport.CameraFeed
 import testsupport.ReactHost
 
 /** The test plays the camera: it hands the scanner's preview callback NV21 frames. */
@@ -22,28 +20,10 @@ import testsupport.ReactHost
 class ZxingViewManagerTest {
     private val host: ReactInstanceManager = ReactHost.start()
     private val view = host.createView("ZxingView", 21) as SurfaceView
-    private val camera: ShadowCamera
-    private val size: Camera.Size
+    private val opened: Camera = CameraFeed.open(view)
+    private val camera: ShadowCamera = shadowOf(opened)
 
-    init {
-        val holder = shadowOf(view).fakeSurfaceHolder
-        holder.callbacks.forEach { it.surfaceCreated(holder) }
-        val opened = ReflectionHelpers.getField<Camera>(view, "camera")
-        camera = shadowOf(opened)
-        size = opened.parameters.previewSize
-    }
-
-    /** A white frame of the camera's preview size, with a QR code of [text] at its left when given. */
-    private fun frame(text: String?): ByteArray {
-        val frame = ByteArray(size.width * size.height * 3 / 2) { -1 }
-        if (text != null) {
-            val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height)
-            for (y in 0 until size.height) for (x in 0 until size.height) {
-                if (code[x, y]) frame[y * size.width + x] = 0
-            }
-        }
-        return frame
-    }
+    private fun frame(text: String?) = CameraFeed.frame(opened, text)
 
     @Test
     fun aCodeInAPreviewFrameReachesJavaScript() {
