@@ -20,58 +20,58 @@ import com.google.zxing.common.HybridBinarizer
  */
 @Suppress("DEPRECATION")
 class ZxingScannerView(private val reactContext: ThemedReactContext) :
-  SurfaceView(reactContext), SurfaceHolder.Callback, Camera.PreviewCallback {
-  private val reader = MultiFormatReader()
-  private var camera: Camera? = null
+    SurfaceView(reactContext), SurfaceHolder.Callback, Camera.PreviewCallback {
+    private val reader = MultiFormatReader()
+    private var camera: Camera? = null
 
-  init {
-    holder.addCallback(this)
-  }
-
-  override fun surfaceCreated(holder: SurfaceHolder) {
-    // Opening fails when the CAMERA permission is missing or another app holds the camera.
-    camera = try {
-      Camera.open()
-    } catch (e: RuntimeException) {
-      Log.w(TAG, "Camera unavailable: ${e.message}")
-      null
+    init {
+        holder.addCallback(this)
     }
-    camera?.apply {
-      setPreviewDisplay(holder)
-      setPreviewCallback(this@ZxingScannerView)
-      startPreview()
+
+    override fun surfaceCreated(holder: SurfaceHolder) {
+        // Opening fails when the CAMERA permission is missing or another app holds the camera.
+        camera = try {
+            Camera.open()
+        } catch (e: RuntimeException) {
+            Log.w(TAG, "Camera unavailable: ${e.message}")
+            null
+        }
+        camera?.apply {
+            setPreviewDisplay(holder)
+            setPreviewCallback(this@ZxingScannerView)
+            startPreview()
+        }
     }
-  }
 
-  override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-  }
-
-  override fun surfaceDestroyed(holder: SurfaceHolder) {
-    camera?.apply {
-      setPreviewCallback(null)
-      stopPreview()
-      release()
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
     }
-    camera = null
-  }
 
-  override fun onPreviewFrame(data: ByteArray, camera: Camera) {
-    val size = camera.parameters.previewSize
-    val source = PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false)
-    val result = try {
-      reader.decodeWithState(BinaryBitmap(HybridBinarizer(source)))
-    } catch (e: ReaderException) {
-      return
-    } finally {
-      reader.reset()
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
+        camera?.apply {
+            setPreviewCallback(null)
+            stopPreview()
+            release()
+        }
+        camera = null
     }
-    val event = Arguments.createMap()
-    event.putString("data", result.text)
-    event.putString("type", result.barcodeFormat.toString())
-    reactContext.getJSModule(RCTEventEmitter::class.java).receiveEvent(id, "topChange", event)
-  }
 
-  companion object {
-    private const val TAG = "ZxingView"
-  }
+    override fun onPreviewFrame(data: ByteArray, camera: Camera) {
+        val size = camera.parameters.previewSize
+        val source = PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false)
+        val result = try {
+            reader.decodeWithState(BinaryBitmap(HybridBinarizer(source)))
+        } catch (e: ReaderException) {
+            return
+        } finally {
+            reader.reset()
+        }
+        val event = Arguments.createMap()
+        event.putString("data", result.text)
+        event.putString("type", result.barcodeFormat.toString())
+        reactContext.getJSModule(RCTEventEmitter::class.java).receiveEvent(id, "topChange", event)
+    }
+
+    companion object {
+        private const val TAG = "ZxingView"
+    }
 }

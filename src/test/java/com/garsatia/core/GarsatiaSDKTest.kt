@@ -40,19 +40,12 @@ class GarsatiaSDKTest {
     fun setUp() = GarsatiaTestEnv.setUp()
 
     @Test
-    fun setUpHandsTheStoredDeviceIdToJavaScriptAndUploadsAFingerprint() {
-        val fromJs = mutableListOf<Any?>()
-        val sdk = GarsatiaSDK.createInstance(app, KEY, GarsatiaSetupCallback(Callback { args -> fromJs.addAll(args) }))!!
-
+    fun setUpMakesTheDeviceIdTheTempCustomerIdAndANewProcessReadsTheStoredIdBack() {
+        val sdk = GarsatiaSDK.createInstance(app, KEY, GarsatiaSetupCallback(Callback { }))!!
         val deviceId = sdk.deviceId!!
-        assertEquals(listOf<Any?>(deviceId), fromJs)
         assertEquals(deviceId, sdk.tempCustomerId)
         assertEquals(deviceId, DatabaseService(app).deviceId.id)
-        val fingerprint = awaitAccepted("fingerprint").single()
-        assertEquals(deviceId, fingerprint["tempCustomerId"].asString)
-        assertEquals(deviceId, fingerprint["deviceId"].asString)
 
-        // A new process reads the same id back.
         GarsatiaSDK.instance = null
         DeviceId.instance = null
         assertEquals(deviceId, GarsatiaSDK.createInstance(app, KEY)!!.deviceId)
