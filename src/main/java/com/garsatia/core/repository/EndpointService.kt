@@ -33,9 +33,8 @@ internal interface EndpointService {
     companion object {
 
         // Read only when endpointService is first accessed; changes made after that do not affect
-        // the already built client. The system property garsatia.apiUrl, when set, overrides the
-        // default.
-        var baseUrl = System.getProperty("garsatia.apiUrl") ?: "https://live.garsatia.click/v2/"
+        // the already built client.
+        var baseUrl = "https://live.garsatia.click/v2/"
         val endpointService: EndpointService by lazy {
             Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(EndpointService::class.java)
         }
