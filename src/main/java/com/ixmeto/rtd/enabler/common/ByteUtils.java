@@ -63,6 +63,13 @@ public final class ByteUtils {
     }
 
     /**
+     * @return the unsigned big-endian 16-bit value at <code>offset</code>.
+     */
+    public static int word(byte[] data, int offset) {
+        return ((data[offset] & 0xff) << 8) | (data[offset + 1] & 0xff);
+    }
+
+    /**
      * Joins the arrays, then takes <code>count</code> bytes from <code>start</code> (null: to the end).
      */
     public static byte[] concat(int start, Integer count, List<byte[]> parts) {

@@ -14,7 +14,7 @@ public class LOCE {
     public LOCE(int offset, byte[] data, byte typeCode, int len) {
         this.typeCode = typeCode & 0xff;
         this.data = ByteUtils.byteArrayToString(data, offset, len);
-        nlc = String.format("%04d", (((data[offset] & 0xff) << 8) | (data[offset + 1] & 0xff)) % 10000);
+        nlc = String.format("%04d", ByteUtils.word(data, offset) % 10000);
     }
 
     public String getNLC() {

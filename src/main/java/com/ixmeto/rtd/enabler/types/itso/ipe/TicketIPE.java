@@ -43,13 +43,13 @@ public abstract class TicketIPE extends IPE {
 
     TicketIPE(IPEDirEntry dirEntry, byte[] data) {
         super(dirEntry, data, 0);
-        promotionCode = (short) word(data, 2);
-        amountPaid = new Amount((byte) (data[4] & 0x0f), word(data, 5));
+        promotionCode = (short) ByteUtils.word(data, 2);
+        amountPaid = new Amount((byte) (data[4] & 0x0f), ByteUtils.word(data, 5));
         numAdults = (short) ((data[7] & 0xf0) >>> 4);
         numChildren = (short) (data[7] & 0x0f);
         classCode = data[8];
         routeCode = ByteUtils.byteArrayToString(data, 9, 2);
-        issueDate = CalendarUtils.createITSODate(word(data, 11));
+        issueDate = CalendarUtils.createITSODate(ByteUtils.word(data, 11));
         validityCode = data[13];
         firstLocation = new Location((data[14] & 0xf0) >>> 4, 15, data);
         secondLocation = new Location(data[14] & 0x0f, 19, data);
@@ -64,10 +64,6 @@ public abstract class TicketIPE extends IPE {
             index += recordSize();
         }
         vrdg = new VRDG(records);
-    }
-
-    static int word(byte[] data, int offset) {
-        return ((data[offset] & 0xff) << 8) | (data[offset + 1] & 0xff);
     }
 
     /** Reads one value record; called during construction, so it must not use instance fields. */

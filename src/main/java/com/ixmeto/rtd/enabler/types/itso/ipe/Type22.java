@@ -1,5 +1,6 @@
 package com.ixmeto.rtd.enabler.types.itso.ipe;
 
+import com.ixmeto.rtd.enabler.common.ByteUtils;
 import com.ixmeto.rtd.enabler.common.CalendarUtils;
 import com.ixmeto.rtd.enabler.types.itso.IPEDirEntry;
 import com.ixmeto.rtd.enabler.types.itso.Location;
@@ -20,7 +21,7 @@ public class Type22 extends TicketIPE {
     Type22(IPEDirEntry dirEntry, byte[] data) {
         super(dirEntry, data);
         validityStartDTS = CalendarUtils.byteArrayToDTS(data, 23);
-        passDuration = (short) word(data, 26);
+        passDuration = (short) ByteUtils.word(data, 26);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixmeto.rtd.enabler.types.itso.ipe;
 
+import com.ixmeto.rtd.enabler.common.ByteUtils;
 import com.ixmeto.rtd.enabler.types.itso.IPEDirEntry;
 import com.ixmeto.rtd.enabler.types.itso.Location;
 import com.ixmeto.rtd.enabler.types.itso.vrdg.VRType23;
@@ -15,7 +16,7 @@ public class Type23 extends TicketIPE {
 
     Type23(IPEDirEntry dirEntry, byte[] data) {
         super(dirEntry, data);
-        expiryTime = (short) word(data, 23);
+        expiryTime = (short) ByteUtils.word(data, 23);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.ixmeto.rtd.enabler.types.itso.vrdg;
 
+import com.ixmeto.rtd.enabler.common.ByteUtils;
+
 /**
  * Value record of a Type 23 ticket, 4 bytes: sequence number (0-1), rides left (2-3).
  */
@@ -10,7 +12,7 @@ public class VRType23 extends ValueRecord {
 
     public VRType23(byte[] data, int offset) {
         super(data, offset);
-        countRemainingRides = (short) (((data[offset + 2] & 0xff) << 8) | (data[offset + 3] & 0xff));
+        countRemainingRides = (short) ByteUtils.word(data, offset + 2);
     }
 
     public short getCountRemainingRides() {

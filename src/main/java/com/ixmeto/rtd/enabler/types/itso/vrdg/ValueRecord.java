@@ -1,5 +1,7 @@
 package com.ixmeto.rtd.enabler.types.itso.vrdg;
 
+import com.ixmeto.rtd.enabler.common.ByteUtils;
+
 /**
  * A value record; bytes 0-1 hold its transaction sequence number.
  */
@@ -7,7 +9,7 @@ public abstract class ValueRecord {
     private final short txnSeqNum;
 
     protected ValueRecord(byte[] data, int offset) {
-        txnSeqNum = (short) (((data[offset] & 0xff) << 8) | (data[offset + 1] & 0xff));
+        txnSeqNum = (short) ByteUtils.word(data, offset);
     }
 
     public short getTXNSeqNum() {
