@@ -23,6 +23,8 @@ class ZxingScannerView(private val reactContext: ThemedReactContext) :
     SurfaceView(reactContext), SurfaceHolder.Callback, Camera.PreviewCallback {
     private val reader = MultiFormatReader()
     private var camera: Camera? = null
+    // Read once when the camera opens: getParameters() parses the whole parameter set on each call.
+    private lateinit var previewSize: Camera.Size
 
     init {
         holder.addCallback(this)
@@ -37,6 +39,7 @@ class ZxingScannerView(private val reactContext: ThemedReactContext) :
             null
         }
         camera?.apply {
+            previewSize = parameters.previewSize
             setPreviewDisplay(holder)
             setPreviewCallback(this@ZxingScannerView)
             startPreview()
@@ -56,7 +59,7 @@ class ZxingScannerView(private val reactContext: ThemedReactContext) :
     }
 
     override fun onPreviewFrame(data: ByteArray, camera: Camera) {
-        val size = camera.parameters.previewSize
+        val size = previewSize
         val source = PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false)
         val result = try {
             reader.decodeWithState(BinaryBitmap(HybridBinarizer(source)))
