@@ -97,8 +97,10 @@ public class ReactInstanceManager {
         for (int i = 0; i < types.length; i++) {
             if (types[i] == Callback.class) {
                 values[i] = (Callback) callbackArgs -> call.callbacks.add(callbackArgs);
+                call.answers = true;
             } else if (types[i] == Promise.class) {
                 values[i] = call.promise();
+                call.answers = true;
             } else {
                 values[i] = toNative(next < args.length ? args[next++] : null);
             }
@@ -198,6 +200,8 @@ public class ReactInstanceManager {
         public final List<Object[]> callbacks = Collections.synchronizedList(new ArrayList<>());
         public final List<Object> resolved = Collections.synchronizedList(new ArrayList<>());
         public final List<String> rejected = Collections.synchronizedList(new ArrayList<>());
+        /** Whether the method takes a Callback or Promise, so that an answer is to come. */
+        public boolean answers;
 
         JsCall(String name) {
             this.name = name;

@@ -2,8 +2,6 @@ package com.sybevik
 
 import android.os.Looper
 import android.view.SurfaceView
-import com.facebook.react.bridge.Callback
-import com.facebook.react.bridge.Promise
 import com.garsatia.core.GarsatiaTestEnv
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -68,11 +66,11 @@ class AppStart {
                         }
                     }
                     val result = react.invoke(module, method, *args.toTypedArray())
-                    if (name == "SmartCardModule.startDetectingSmartCard") CardField.present(ItsoCard("633597010123456789", false))
-                    val answers = react.getModule(module).javaClass.methods.first { it.name == method }.parameterTypes
-                        .any { it == Callback::class.java || it == Promise::class.java }
-                    await { !answers || result.callbacks.isNotEmpty() || result.resolved.isNotEmpty() || result.rejected.isNotEmpty() }
-                    if (module == "SmartCardModule" && method.startsWith("start")) await { react.events.any { it.name == "cardSyncCompleted" } }
+                    if (name == "SmartCardModule.startDetectingSmartCard") {
+                        CardField.present(ItsoCard("633597010123456789", false))
+                        await { react.events.any { it.name == "cardSyncCompleted" } }
+                    }
+                    await { !result.answers || result.callbacks.isNotEmpty() || result.resolved.isNotEmpty() || result.rejected.isNotEmpty() }
                     if (module == "GarsatiaCore") println("fingerprint uploaded: ${GarsatiaTestEnv.awaitAccepted("fingerprint").isNotEmpty()}")
                     println(result)
                 }
