@@ -15,8 +15,8 @@ class TransactionControllerCallback(private val products: SmartCardSyncResponse,
     private val itsoFramework: IITSOFramework = ITSOFramework.getInstance()
 
     /**
-     * Emits "cardSyncCompleted" once per outcome, unless an exception is thrown, which is only
-     * printed, so no event is sent.
+     * Emits "cardSyncCompleted" once per outcome. If the card cannot be read again after a
+     * success, the previously built response is sent with the outcome code as its status.
      */
     override fun onComplete(outcome: Outcome) {
         try {
@@ -41,6 +41,7 @@ class TransactionControllerCallback(private val products: SmartCardSyncResponse,
             eventEmitter.sendEvent("cardSyncCompleted", smartCardSyncResponse)
         } catch (err: Exception) {
             err.printStackTrace()
+            eventEmitter.sendEvent("cardSyncCompleted", products)
         }
     }
 

@@ -2,6 +2,7 @@ package com.sybevik.smartcard
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.ixmeto.rtd.enabler.types.Outcome
 import com.ixmeto.rtd.enabler.types.request.AddStoredUseRequest
 import com.ixmeto.rtd.enabler.types.request.DeductStoredUseRequest
 import com.ixmeto.rtd.enabler.types.request.ModifyRequest
@@ -111,6 +112,14 @@ class SmartCardModuleTest {
         val sync = sync(card, AddStoredUseRequest(isrn, ItsoCard.ISAM_ID, "${ItsoCard.TYPE23_ISAM_SEQ}", 5))
         assertEquals("ERROR_CM_NOT_PRESENT", sync["status"].asString)
         assertEquals(ItsoCard.TYPE23_RIDES, type23Rides(sync))
+    }
+
+    @Test
+    fun successfulSyncIsSentWhenTheCardHasLeftBeforeItIsReadAgain() {
+        val rn = startDetecting()
+        val firstRead = SmartCardSyncResponse(SmartCardDetails(), "GENERIC_ERROR")
+        TransactionControllerCallback(firstRead, EventEmitter(rn.currentReactContext!!)).onComplete(Outcome(null, Outcome.Code.SUCCESS))
+        assertEquals("SUCCESS", completedSync(rn)["status"].asString)
     }
 
     @Test

@@ -16,7 +16,7 @@ public abstract class BaseCard {
 	private static final Logger LOG = Logger.getLogger(BaseCard.class.getName());
 	private final APDUHelper card;
 	private final CardType cardType;
-	private APDUResponse[] lastResponses = null;
+	private APDUResponse[] lastResponses = new APDUResponse[0];
 	/**
 	 * Set back to true by invalidateCard and cleared only after readCard succeeds in refreshCard.
 	 */

@@ -6,6 +6,7 @@ import com.ixmeto.rtd.enabler.common.block.Block;
 import com.ixmeto.rtd.enabler.common.block.BlockParser;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.List;
@@ -13,7 +14,8 @@ import java.util.List;
 public final class XmlBlock
   implements Block
 {
-  // Call counters; some parities make a call throw.
+  // Call counters: every write keeps flowState odd and flowStep even, so the branches that test
+  // their parity always take the same way and never throw.
   private static int flowState = 1;
   private static int flowStep;
   private BlockParser parser;
@@ -78,9 +80,9 @@ public final class XmlBlock
       {
         if (value instanceof Collection)
         {
-          List list = (List)value;
-          // A list whose first element is null is written as "[]" even when later elements are
-          // set; only List collections are handled, other Collections fail the cast.
+          List list = new ArrayList((Collection)value);
+          // A collection whose first element is null is written as "[]" even when later elements
+          // are set.
           if ((list.isEmpty()) || (list.get(0) == null))
           {
             field.setValue("[]");
@@ -210,8 +212,6 @@ public final class XmlBlock
     byte b;
     if (step % 2 == 0)
     {
-      // On even steps this demands an empty payload, so the following read of data[0] always
-      // fails.
       assertLength(0);
       b = this.data[0];
     }
@@ -273,8 +273,6 @@ public final class XmlBlock
     int step = flowStep + 65;
     flowState = step % 128;
     String[] excluded = XmlConverter.EXCLUTED_METHODS;
-    // On an even step the first excluded name is skipped, so that name counts as a getter on those
-    // calls.
     int start = (step % 2 == 0) ? 1 : 0;
     for (int i = start; i < excluded.length; i++)
     {
@@ -282,7 +280,6 @@ public final class XmlBlock
       {
         int next = flowState + 51;
         flowStep = next % 128;
-        // A matching name reports exclusion only when the counter comes out even.
         return next % 2 == 0;
       }
     }

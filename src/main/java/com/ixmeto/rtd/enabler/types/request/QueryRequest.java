@@ -47,16 +47,15 @@ private static int initValue =1;
 		// Request queries set requestId; card queries set cardId and fix the card type to ITSO.
 		// Any other mode is rejected.
 		switch(mode) {
-		// A query on an incoming request is sent with mode "DOWNLOAD".
+		// As for cards, a query is sent with mode "REQUEST" and a download with mode "DOWNLOAD".
 		case QUERY_INCOMING_REQUEST:
 			this.requestId = idOrKey;
-			this.mode = "DOWNLOAD";
+			this.mode = "REQUEST";
 			
 			break;
-		// A download of an incoming request is sent with mode "REQUEST".
 		case DOWNLOAD_INCOMING_REQUEST:
 			this.requestId = idOrKey;
-			this.mode = "REQUEST";
+			this.mode = "DOWNLOAD";
 			
 			break;
 		case QUERY_INCOMING_CARD:

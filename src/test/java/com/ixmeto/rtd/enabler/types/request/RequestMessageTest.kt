@@ -41,7 +41,7 @@ class RequestMessageTest {
         assertEquals("2", product.text("Zone"))
         assertEquals("5", entries[4].text("Count"))
         assertEquals("1A2B3C4D", entries[4].text("CreatingIsamId"))
-        assertEquals("DOWNLOAD", entries[9].getAttribute("mode"))
+        assertEquals("REQUEST", entries[9].getAttribute("mode"))
         assertEquals("R9", entries[9].text("RequestId"))
     }
 

@@ -154,15 +154,14 @@ public class Type29 extends IPE {
             // regular origin\dest data.
             b = data[index];
 
-            // clear the area format indicator.
+            // isolate the area format indicator.
             b &= (byte)0x0f;
 
-            // write the cleared byte back into the data.
-            data[index] = b;
+            // clear the area format indicator in the data.
+            data[index] &= (byte)0xf0;
 
             // The format indicator is offset by 200 to give the LOCE type code, so an indicator of
-            // 3 gives 203. This addition is made after the cleared indicator is written back, so
-            // the array keeps the raw value.
+            // 3 gives 203.
             b += (byte)200;
             index++;
             // The origin covers bytes 8-11 and the destination covers bytes 12-15.
