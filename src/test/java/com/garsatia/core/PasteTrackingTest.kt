@@ -50,6 +50,19 @@ class PasteTrackingTest {
     }
 
     @Test
+    fun deletingTwoCharsFromTheMiddleIsNoPaste() {
+        val field = EditText(app).apply { setText("abxyc") }
+        var pastes = 0
+        field.addTextChangedListener(PasteListener("payment", object : PasteListener.OnPaste {
+            override fun pasted() { pastes++ }
+        }))
+
+        field.text.delete(2, 4)
+
+        assertEquals(0, pastes)
+    }
+
+    @Test
     fun aPasteIsRefusedUnlessTheClipboardHoldsThatText() {
         val sdk = GarsatiaSDK.createInstance(app, KEY)!!
         val errors = mutableListOf<String?>()

@@ -84,7 +84,7 @@ class PasteListener(
 
         // For example, before "abxc" and after "abc" give longest 3, different 1 and startRef 2.
         // "ab" and "c" match around the gap, so this returns false.
-        val startRef = before.length - longest + 1
+        val startRef = before.commonPrefixWith(after).length
 
         if (different == before.length - after.length
             && startRef <= after.length
