@@ -44,7 +44,7 @@ class DateTimePickerViewManager : SimpleViewManager<View>() {
    */
   @ReactProp(name = "getSelectedDate")
   fun getSelectableDate(view: View, getSelectedDate: Boolean?) {
-    if (getSelectedDate!!) {
+    if (getSelectedDate == true) {
       val data = Arguments.createMap()
       data.putString("selectedDate", simpleDateFormat.format((view.tag as DateTimePickerView).getSelectedCalendar()!!.time))
       mReactContext!!.getJSModule(RCTEventEmitter::class.java).receiveEvent(view.id, "topChange", data)

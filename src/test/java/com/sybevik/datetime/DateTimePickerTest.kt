@@ -53,6 +53,13 @@ class DateTimePickerTest {
         assertEquals("Mon Jan 15 2024 10:00", selectedDate(picker))
     }
 
+    @Test
+    fun aGetSelectedDatePropResetToNullSendsNoEvent() {
+        val picker = host.createView(PICKER, 14)
+        host.setProps(PICKER, picker, mapOf("getSelectedDate" to null))
+        assertEquals(0, host.events.count { it.viewTag == picker.id })
+    }
+
     private companion object {
         const val PICKER = "BNDateTimePicker"
     }
