@@ -43,7 +43,6 @@ object ProcessInfoProvider {
      */
     fun listAppProcesses(context: Context): List<ProcessModel.Process.Running.Entry.Info> {
         val myUid = context.applicationInfo.uid
-        val myProcessName = context.applicationInfo.processName
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
         val running = am?.runningAppProcesses ?: emptyList()
         return running
@@ -59,7 +58,7 @@ object ProcessInfoProvider {
                     .processName(process.processName)
                     .pid(process.pid)
                     .importance(process.importance)
-                    .isCurrent(process.processName == myProcessName)
+                    .isCurrent(process.pid == android.os.Process.myPid())
                     .build()
             }
     }

@@ -30,4 +30,18 @@ class ProcessInfoProviderTest {
         assertTrue(current.isCurrent)
         assertEquals(1, ProcessInfoProvider.listAppProcesses(app).size)
     }
+
+    @Test
+    fun inASecondaryProcessOnlyThatProcessIsCurrent() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        val main = ActivityManager.RunningAppProcessInfo(app.packageName, 4242, null)
+        main.uid = app.applicationInfo.uid
+        val own = ActivityManager.RunningAppProcessInfo(app.packageName + ":sync", android.os.Process.myPid(), null)
+        own.uid = app.applicationInfo.uid
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(listOf(main, own))
+
+        assertEquals(listOf(false, true), ProcessInfoProvider.listAppProcesses(app).map { it.isCurrent })
+        assertTrue(ProcessInfoProvider.currentProcess(app).isCurrent)
+    }
 }
