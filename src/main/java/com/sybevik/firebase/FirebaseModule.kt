@@ -35,7 +35,8 @@ class FirebaseModule(reactContext: ReactApplicationContext) :
         firebaseRemoteConfig = a_2.f()
 
         try {
-            // With no current activity nothing runs and the callback is not invoked.
+            // With no current activity nothing is fetched and the callback gets a single null, as
+            // on failure.
             reactApplicationContext.currentActivity?.let { context ->
                 firebaseRemoteConfig.e(3600)
                     .addOnCompleteListener(context) {
@@ -48,7 +49,7 @@ class FirebaseModule(reactContext: ReactApplicationContext) :
                             firebaseRemoteConfig.i("ab_testing_params")
                         )
                     }
-            }
+            } ?: callback.invoke(null)
         } catch (e: Exception) {
             // This path passes a single null argument, where the listener passes two values.
             callback.invoke(null)
