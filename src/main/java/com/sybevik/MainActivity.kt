@@ -5,10 +5,13 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.sybevik.backgroundFetchService.BackgroundProcessingService
 import com.facebook.react.ReactActivity
@@ -29,6 +32,7 @@ class MainActivity : ReactActivity() {
   private var configChanging = false
   private lateinit var lifecycleCallbacks: Application.ActivityLifecycleCallbacks
   private lateinit var analytics: FirebaseAnalytics
+  private var workStatus: Pair<LiveData<WorkInfo>, Observer<WorkInfo>>? = null
 
   private fun handleIntent(intent: Intent) {
     val action = intent.action
@@ -111,9 +115,12 @@ class MainActivity : ReactActivity() {
                   // backgrounding does not restart its schedule.
                   workManager.enqueueUniquePeriodicWork("HandleBackgroundRefresh", ExistingPeriodicWorkPolicy.KEEP, workRequest)
                   val workInfoListenableFuture = workManager.getWorkInfoByIdLiveData(workRequest.id)
-                  // observeForever has no lifecycle owner and this observer is never removed, so
-                  // it keeps logging every state change.
-                  workInfoListenableFuture.observeForever(WorkStatusLogger(workRequest))
+                  // observeForever has no lifecycle owner, so the previous background's observer
+                  // is removed here rather than kept for the process lifetime.
+                  workStatus?.let { (liveData, observer) -> liveData.removeObserver(observer) }
+                  val observer = Observer<WorkInfo>(WorkStatusLogger(workRequest))
+                  workInfoListenableFuture.observeForever(observer)
+                  workStatus = workInfoListenableFuture to observer
                 }
               }
               override fun onActivityDestroyed(p0: Activity) {
