@@ -47,6 +47,12 @@ class MainActivityTest {
         assertEquals(WorkInfo.State.ENQUEUED, scheduled.state)
         assertEquals(70 * 60 * 1000L, scheduled.periodicityInfo!!.repeatIntervalMillis)
         assertEquals(60 * 60 * 1000L, scheduled.periodicityInfo!!.flexIntervalMillis)
+        // The status reaches the observer from the work database's thread, after the enqueue.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ShadowLog.getLogsForTag("BackgroundProcess").none { it.msg.contains("Work Manager Status") } && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         assertTrue(ShadowLog.getLogsForTag("BackgroundProcess").any { it.msg.contains("Work Manager Status") })
 
         activity.start()
