@@ -90,6 +90,18 @@ class ThreeDSecureTest {
     }
 
     @Test
+    fun recreatedV1ExecutorStartsNoSecondChallengeScreen() {
+        start("legacy", "challenge")
+        val current = react.currentReactContext.currentActivity!!
+        var started: Intent? = null
+        await { shadowOf(current).nextStartedActivity?.also { started = it } != null }
+        val executor = Robolectric.buildActivity(V1ChallengeExecutorActivity::class.java, started).setup()
+        assertEquals(V1ChallengeActivity::class.java.name, shadowOf(executor.get()).nextStartedActivity.component!!.className)
+        executor.recreate()
+        assertNull(shadowOf(executor.get()).nextStartedActivity)
+    }
+
+    @Test
     fun unknownSessionContentTypeIsAnError() {
         assertContains("Unknown session response content type", authenticate("other", "frictionless"))
     }
