@@ -47,4 +47,8 @@ public final class b_2 {
     public void r(Object uiCustomization) {
         this.uiCustomization = uiCustomization;
     }
+
+    public Object getUiCustomization() {
+        return uiCustomization;
+    }
 }

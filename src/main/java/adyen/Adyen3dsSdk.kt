@@ -54,10 +54,7 @@ internal class Adyen3dsSdk(
     private fun initSdk(directoryServerId: String, publicKey: String, adyenKey: String?): InitResult {
         try {
             val configParams = configurationParamsProvider.createConfigParameters(directoryServerId, publicKey, adyenKey)
-            // The returned value is discarded; the provider is then given null rather than this
-            // configuration.
-            sdkConfiguration.uiCustomisation
-            val uiCustomization = uiCustomisationProvider.provide(null)
+            val uiCustomization = uiCustomisationProvider.provide(sdkConfiguration.uiCustomisation)
             // Initialising twice without a cleanup in between raises
             // SDKAlreadyInitializedException, which becomes an InitResult.Error, so every finished
             // transaction must go through closeTransaction before the next startAuthentication.

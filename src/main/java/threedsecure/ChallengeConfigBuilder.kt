@@ -41,11 +41,8 @@ class ChallengeConfigBuilder(
         types.put(h2.b_2.HTML)
         config.p(types)
 
-        // The configured UI customisation is read but not applied; the provider receives null
-        sdkConfiguration.uiCustomisation
-        // The provider is always passed null, so the result never depends on
-        // sdkConfiguration.uiCustomisation.
-        config.r(uiCustomisationProvider.provide(null))
+        // The configured UI customisation, turned into the challenge SDK's; none gives the default look.
+        config.r(uiCustomisationProvider.provide(sdkConfiguration.uiCustomisation))
 
         return config
     }

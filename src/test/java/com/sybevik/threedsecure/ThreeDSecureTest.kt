@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
+import authentication.Environment
 import authentication.R
 import com.facebook.react.ReactInstanceManager
+import com.norladex.three_d_secure.internal.SdkConfiguration
 import com.norladex.three_d_secure.internal.v1.ui.V1ChallengeActivity
 import com.norladex.three_d_secure.internal.v1.ui.V1ChallengeExecutorActivity
+import customisation.UiCustomisation
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ReactHost
+import threedsecure.ChallengeConfigBuilder
 import threedsserver.ThreeDSecureServer
 
 /**
@@ -99,6 +104,13 @@ class ThreeDSecureTest {
         assertEquals(V1ChallengeActivity::class.java.name, shadowOf(executor.get()).nextStartedActivity.component!!.className)
         executor.recreate()
         assertNull(shadowOf(executor.get()).nextStartedActivity)
+    }
+
+    @Test
+    fun configuredUiCustomisationReachesTheCardinalConfiguration() {
+        val sdkConfiguration = SdkConfiguration(Environment.STAGING, false, UiCustomisation())
+        val config = ChallengeConfigBuilder.create(RuntimeEnvironment.getApplication(), sdkConfiguration).buildConfig()
+        assertNotNull(config.uiCustomization)
     }
 
     @Test
