@@ -44,8 +44,8 @@ class ThreeDSecure(reactContext: ReactApplicationContext) :
 
         runnable = Runnable {
             try {
-                // If no activity is in the foreground, nothing runs and the callback is never
-                // invoked.
+                // If no activity is in the foreground, no authentication runs and the callback gets
+                // an error message.
                 val activity = context.currentActivity
 
                 if (activity != null) {
@@ -58,6 +58,8 @@ class ThreeDSecure(reactContext: ReactApplicationContext) :
                             AuthenticationCallback(callback, resources)
                         )
 
+                } else {
+                    callback.invoke("No activity is in the foreground")
                 }
             } catch (exception: Exception) {
                 callback.invoke(exception.message ?: exception.toString())
