@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 import testsupport.ReactHost
+import testsupport.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -48,11 +49,7 @@ class MainActivityTest {
         assertEquals(70 * 60 * 1000L, scheduled.periodicityInfo!!.repeatIntervalMillis)
         assertEquals(60 * 60 * 1000L, scheduled.periodicityInfo!!.flexIntervalMillis)
         // The status reaches the observer from the work database's thread, after the enqueue.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (ShadowLog.getLogsForTag("BackgroundProcess").none { it.msg.contains("Work Manager Status") } && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleMainLooperUntil { ShadowLog.getLogsForTag("BackgroundProcess").any { it.msg.contains("Work Manager Status") } }
         assertTrue(ShadowLog.getLogsForTag("BackgroundProcess").any { it.msg.contains("Work Manager Status") })
 
         activity.start()

@@ -2,7 +2,6 @@ package com.sybevik.threedsecure
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.webkit.WebView
 import authentication.Environment
 import authentication.R
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ReactHost
+import testsupport.idleMainLooperUntil
 import threedsecure.ChallengeConfigBuilder
 import threedsserver.ThreeDSecureServer
 
@@ -99,7 +99,7 @@ class ThreeDSecureTest {
         start("legacy", "challenge")
         val current = react.currentReactContext.currentActivity!!
         var started: Intent? = null
-        await { shadowOf(current).nextStartedActivity?.also { started = it } != null }
+        idleMainLooperUntil { shadowOf(current).nextStartedActivity?.also { started = it } != null }
         val executor = Robolectric.buildActivity(V1ChallengeExecutorActivity::class.java, started).setup()
         assertEquals(V1ChallengeActivity::class.java.name, shadowOf(executor.get()).nextStartedActivity.component!!.className)
         executor.recreate()
@@ -140,7 +140,7 @@ class ThreeDSecureTest {
     private fun authenticate(flow: String, scenario: String): Any? = result(start(flow, scenario))
 
     private fun result(call: ReactInstanceManager.JsCall): Any? {
-        await { call.callbacks.isNotEmpty() }
+        idleMainLooperUntil { call.callbacks.isNotEmpty() }
         return call.callbacks.single().single()
     }
 
@@ -148,22 +148,13 @@ class ThreeDSecureTest {
     private fun runV1Challenge(act: (Activity) -> Unit) {
         val current = react.currentReactContext.currentActivity!!
         var started: Intent? = null
-        await { shadowOf(current).nextStartedActivity?.also { started = it } != null }
+        idleMainLooperUntil { shadowOf(current).nextStartedActivity?.also { started = it } != null }
         val executor = Robolectric.buildActivity(V1ChallengeExecutorActivity::class.java, started).setup().get()
         val request = shadowOf(executor).nextStartedActivityForResult.intent
         val challenge = Robolectric.buildActivity(V1ChallengeActivity::class.java, request).setup().get()
         act(challenge)
         assertTrue(challenge.isFinishing)
         shadowOf(executor).receiveResult(request, shadowOf(challenge).resultCode, shadowOf(challenge).resultIntent)
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "Timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     private fun assertContains(expected: String, actual: Any?) {
