@@ -29,7 +29,7 @@ public class CardXml
   private ItsoShellXml itsoShell;
 
   @ElementList(inline=true)
-  private List<AndroidConfigManager> products;
+  private List<ProductXml> products;
 
   static
   {
@@ -48,7 +48,7 @@ public class CardXml
     this.products = new ArrayList();
     for (Product p : products)
     {
-      this.products.add(new AndroidConfigManager(p));
+      this.products.add(new ProductXml(p));
     }
   }
 }

@@ -15,7 +15,7 @@ import org.simpleframework.xml.Root;
  * Wrapper class for XML serialisation of field objects.
  */
 @Root(name = "product")
-public class AndroidConfigManager {
+public class ProductXml {
 
     /** The simple class name of the product. */
     @Attribute(name = "type")
@@ -31,7 +31,7 @@ public class AndroidConfigManager {
 
     static {
         // The logger is looked up once when the class loads, but its result is not kept.
-        Logger.getLogger(AndroidConfigManager.class.getName());
+        Logger.getLogger(ProductXml.class.getName());
     }
     
     /**
@@ -39,7 +39,7 @@ public class AndroidConfigManager {
      * @param product Product to serialise
      * @throws Exception Thrown if the fields cannot be collected.
      */
-    public AndroidConfigManager(Product product) throws Exception {
+    public ProductXml(Product product) throws Exception {
         populate(product);
     }
     
