@@ -12,9 +12,9 @@ public abstract class IPE extends Product {
     private final IPEDirEntry dirEntry;
     private final IPEHeader header;
     /** The instance ID; each subclass reads it. */
-    protected IPEInstanceID stopDetection;
+    protected IPEInstanceID instanceID;
     /** The seal; each subclass reads it. */
-    protected byte[] detectCard;
+    protected byte[] seal;
 
     protected IPE(IPEDirEntry dirEntry, byte[] data, int offset) {
         this.dirEntry = dirEntry;
@@ -31,7 +31,7 @@ public abstract class IPE extends Product {
     }
 
     public IPEInstanceID getInstanceID() {
-        return stopDetection;
+        return instanceID;
     }
 
     /**

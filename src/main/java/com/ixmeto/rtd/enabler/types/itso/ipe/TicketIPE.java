@@ -55,8 +55,8 @@ public abstract class TicketIPE extends IPE {
         secondLocation = new Location(data[14] & 0x0f, 19, data);
 
         int index = getHeader().getLength() << 2;
-        stopDetection = new IPEInstanceID(index, data);
-        detectCard = Arrays.copyOfRange(data, index + 8, index + 16);
+        instanceID = new IPEInstanceID(index, data);
+        seal = Arrays.copyOfRange(data, index + 8, index + 16);
         index += 16;
         List<ValueRecord> records = new ArrayList<ValueRecord>();
         for (int slot = 0; slot < SLOTS; slot++) {
@@ -112,7 +112,7 @@ public abstract class TicketIPE extends IPE {
         return super.toString() + ", promotionCode=" + promotionCode + ", amountPaid=" + amountPaid
                 + ", adults=" + numAdults + ", children=" + numChildren + ", classCode=" + classCode
                 + ", routeCode=" + routeCode + ", issueDate=" + CalendarUtils.getRTDSFormattedDateWithTime(issueDate)
-                + ", validityCode=" + validityCode + ", instanceID=" + stopDetection
-                + ", seal=0x" + ByteUtils.byteArrayToString(detectCard) + ", valueRecords=" + vrdg + "]";
+                + ", validityCode=" + validityCode + ", instanceID=" + instanceID
+                + ", seal=0x" + ByteUtils.byteArrayToString(seal) + ", valueRecords=" + vrdg + "]";
     }
 }

@@ -213,9 +213,9 @@ public class Type29 extends IPE {
 
         // The instance ID (8 bytes) and the seal (8 bytes) begin at the first 4 byte boundary on
         // or after the end of the optional fields. For example, index 25 rounds up to 28.
-        stopDetection = new IPEInstanceID(index, data);
+        instanceID = new IPEInstanceID(index, data);
         index += 8;
-        detectCard = Arrays.copyOfRange(data, index, index + 8);
+        seal = Arrays.copyOfRange(data, index, index + 8);
         index += 8;
 
         // this field is optional further into this record so need a check
@@ -295,7 +295,7 @@ public class Type29 extends IPE {
      * @return The instance ID.
      */
     public IPEInstanceID getInstanceID() {
-        return stopDetection;
+        return instanceID;
     }
 
     /**
@@ -589,9 +589,9 @@ public class Type29 extends IPE {
         }
 
         return builder.append(", instanceID=")
-            .append(stopDetection)
+            .append(instanceID)
             .append(", seal=0x")
-            .append(ByteUtils.byteArrayToString(detectCard))
+            .append(ByteUtils.byteArrayToString(seal))
             .append("]")
             .toString();
     }

@@ -27,9 +27,9 @@ public class UnsupportedIPE extends IPE {
         // The header length is in 4 byte units, so it is shifted left by 2 to give bytes. The
         // instance ID sits at offset 0 of the joined data and the seal at offsets 8-15.
         byte[] data = ByteUtils.concat(getHeader().getLength() << 2, Integer.valueOf(16), sectors);
-        stopDetection = new IPEInstanceID(0, data);
-        detectCard = new byte[8];
-        System.arraycopy(data, 8, detectCard, 0, 8);
+        instanceID = new IPEInstanceID(0, data);
+        seal = new byte[8];
+        System.arraycopy(data, 8, seal, 0, 8);
     }
 
     public String getData() {
