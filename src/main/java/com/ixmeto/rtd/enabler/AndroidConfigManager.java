@@ -37,13 +37,13 @@ public class AndroidConfigManager extends ConfigManager implements KeyChainAlias
 	protected static Context appContext = null;
 	private final ConnectivityManager connectivityManager;
 
-	protected AndroidConfigManager(Application application, IITSOFramework iitsoFramework, boolean codeObfuscationEnabled) {
+	protected AndroidConfigManager(Application application, IITSOFramework iitsoFramework, boolean darkDetectionEnabled) {
 		super(new AndroidStore(), iitsoFramework);
 		appContext = application.getApplicationContext();
 		connectivityManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Core setup runs on every construction, so each initialise call repeats it and replaces
 		// the static appContext.
-		EnablerCore.initialise(application, codeObfuscationEnabled);
+		EnablerCore.initialise(application, darkDetectionEnabled);
 		new DetectionInit().init(0);
 	}
 
