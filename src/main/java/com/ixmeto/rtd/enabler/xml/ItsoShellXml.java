@@ -28,11 +28,11 @@ public class ItsoShellXml {
     
     /**
      * Constructs new instance from ITSOShell.
-     * @param product ITSOShell to be used for XML generation.
+     * @param shell ITSOShell to be used for XML generation.
      * @throws Exception Thrown if any problem during xml generation.
      */
     @SuppressWarnings("unchecked")
-    public ItsoShellXml(ITSOShell product) throws Exception {
-        XmlBlock.collect(product, fields);
+    public ItsoShellXml(ITSOShell shell) throws Exception {
+        XmlBlock.collect(shell, fields);
     }
 }

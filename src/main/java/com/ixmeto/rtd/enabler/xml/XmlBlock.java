@@ -272,7 +272,7 @@ public final class XmlBlock
   {
     int step = flowStep + 65;
     flowState = step % 128;
-    String[] excluded = XmlConverter.EXCLUTED_METHODS;
+    String[] excluded = XmlConverter.EXCLUDED_METHODS;
     int start = (step % 2 == 0) ? 1 : 0;
     for (int i = start; i < excluded.length; i++)
     {

@@ -26,7 +26,7 @@ public class XmlConverter {
     private CardXml document;
     
     /** Methods excluded from XML serialisation. */
-    public static final String[] EXCLUTED_METHODS = {
+    public static final String[] EXCLUDED_METHODS = {
         "getClass",
         "getSectors", 
         "getDeclaringClass", 
@@ -60,8 +60,7 @@ public class XmlConverter {
         StringWriter writer = new StringWriter();
         serializer.write(document, writer);
         
-        String xmlDocument = writer.toString();
-        return xmlDocument;
+        return writer.toString();
     }
 
     /**
