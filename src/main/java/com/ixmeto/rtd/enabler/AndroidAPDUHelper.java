@@ -50,7 +50,7 @@ class AndroidAPDUHelper extends TagWrapper<IsoDep> {
                     // does not end the loop.
                     try {
                         APDUHelper.logger.finest("Firing Empty Transceive: " + i);
-                        ((IsoDep) getTagTechnology()).transceive(new byte[]{});
+                        getTagTechnology().transceive(new byte[]{});
                     } catch (Exception e) {
                     }
                     try {

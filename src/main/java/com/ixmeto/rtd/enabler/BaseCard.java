@@ -14,7 +14,7 @@ import java.util.logging.Logger;
  */
 public abstract class BaseCard {
 	private static final Logger LOG = Logger.getLogger(BaseCard.class.getName());
-	private final APDUHelper card;
+	private final APDUHelper apduHelper;
 	private final CardType cardType;
 	private APDUResponse[] lastResponses = new APDUResponse[0];
 	/**
@@ -23,9 +23,9 @@ public abstract class BaseCard {
 	private boolean invalidated = true;
 	private final String readerId;
 
-	public BaseCard(final APDUHelper card, final CardType type,
+	public BaseCard(final APDUHelper apduHelper, final CardType type,
 			final String selectedReader) {
-		this.card = card;
+		this.apduHelper = apduHelper;
 		this.cardType = type;
 		this.readerId = selectedReader;
 	}
@@ -69,12 +69,12 @@ public abstract class BaseCard {
 
 	protected final void invalidateCard() {
 		invalidated = true;
-		card.invalidate();
+		apduHelper.invalidate();
 	}
 
 	public final boolean isConnected() {
 		// A lost connection also reports the card as closed to the registry.
-		if (card.isConnected() == false) {
+		if (apduHelper.isConnected() == false) {
 			close();
 			return false;
 		}
@@ -96,7 +96,7 @@ public abstract class BaseCard {
 
 	public synchronized APDUResponse sendAPDU(final byte[] command)
 			throws RTDEException {
-		return card.sendAPDU(command);
+		return apduHelper.sendAPDU(command);
 	}
 
 	public final synchronized APDUResponse[] sendAPDUs(final byte[]... commands)
@@ -106,8 +106,8 @@ public abstract class BaseCard {
 		lastResponses = new APDUResponse[commands.length];
 		LOG.info("Processing " + commands.length + " APDU(s)...");
 
-		for (int rr = 0; rr < commands.length; rr++) {
-			lastResponses[rr] = sendAPDU(commands[rr]);
+		for (int i = 0; i < commands.length; i++) {
+			lastResponses[i] = sendAPDU(commands[i]);
 		}
 		LOG.info("Finished sending APDU(s)");
 		return getResponses();

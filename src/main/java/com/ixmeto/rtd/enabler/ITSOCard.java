@@ -23,8 +23,8 @@ public class ITSOCard extends BaseCard {
 
     private volatile CardInformation information;
 
-    public ITSOCard(APDUHelper card, CardType type, String readerId) {
-        super(card, type, readerId);
+    public ITSOCard(APDUHelper apduHelper, CardType type, String readerId) {
+        super(apduHelper, type, readerId);
     }
 
     @Override

@@ -31,8 +31,8 @@ final class UltralightCard extends TagWrapper<MifareUltralight> implements
 			return getTagTechnology().readPages(pageOffset);
 		} catch (final TagLostException e) {
 			throw new RTDEException(new Outcome(null, Outcome.Code.ERROR_CM_NOT_PRESENT),"Card removed while reading page " + pageOffset,e);
-		} catch (final IOException e1) {
-			throw new RTDEException(new Outcome(null, Outcome.Code.ERROR_CM_IO),"Failed to read page " + pageOffset,e1);
+		} catch (final IOException e) {
+			throw new RTDEException(new Outcome(null, Outcome.Code.ERROR_CM_IO),"Failed to read page " + pageOffset,e);
 		}
 	}
 
@@ -53,8 +53,8 @@ final class UltralightCard extends TagWrapper<MifareUltralight> implements
 				}
 			} catch (final TagLostException e) {
 				throw new RTDEException(new Outcome(null, Outcome.Code.ERROR_CM_NOT_PRESENT),"Card removed while sending APDUs",e);
-			} catch (final IOException e1) {
-				throw new RTDEException(new Outcome(null, Outcome.Code.ERROR_CM_IO),"Exception while sending APDUs",e1);
+			} catch (final IOException e) {
+				throw new RTDEException(new Outcome(null, Outcome.Code.ERROR_CM_IO),"Exception while sending APDUs",e);
 			}
 		}
 		throw new IllegalArgumentException("APDU cannot be null or 0-length");
