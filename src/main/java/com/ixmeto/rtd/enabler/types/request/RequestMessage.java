@@ -137,7 +137,7 @@ public class RequestMessage implements Serializable {
 			e.printStackTrace();
 		}
 		
-		String hello= writer.toString();
+		String text= writer.toString();
 		int i=state;
 		i+=83;
 		clearValue = i % 128;
@@ -150,6 +150,6 @@ public class RequestMessage implements Serializable {
 			}
 		}
 			
-		return hello;
+		return text;
 	}	
 }
