@@ -18,8 +18,8 @@ class DetectCardCallback(private val eventEmitter: EventEmitter): IDetectCardCal
         try {
             // The reader starts with GENERIC_ERROR as its status, so the response carries that
             // status even on success.
-            val rdr  = ProductReader("GENERIC_ERROR")
-            val response: SmartCardSyncResponse = rdr.readProductsFromCard(cardInfo)
+            val reader = ProductReader("GENERIC_ERROR")
+            val response: SmartCardSyncResponse = reader.readProductsFromCard(cardInfo)
             // Sent before pending requests run, so JavaScript knows the sync began.
             eventEmitter.sendEvent("cardSyncStarted", "cardSyncStarted")
             transactionController.performPendingRequests(cardInfo.getShellHeader().isrn, CardType.ITSO, TransactionControllerCallback(response, eventEmitter))

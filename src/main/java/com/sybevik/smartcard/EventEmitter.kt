@@ -11,17 +11,17 @@ class EventEmitter(reactContext: ReactContext) {
         this.reactContext = reactContext
     }
 
-    fun sendEvent(eventName: String, product: String) {
+    fun sendEvent(eventName: String, data: String) {
         reactContext
             .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
-            .emit(eventName, product)
+            .emit(eventName, data)
     }
 
     /**
      * Serializes the response to JSON so it can travel as a plain string event.
      */
-    fun sendEvent(eventName: String, product: SmartCardSyncResponse) {
+    fun sendEvent(eventName: String, response: SmartCardSyncResponse) {
         val gson = Gson()
-        sendEvent(eventName, gson.toJson(product))
+        sendEvent(eventName, gson.toJson(response))
     }
 }

@@ -9,22 +9,20 @@ import com.ixmeto.rtd.enabler.types.itso.Product
  */
 class ProductReader(private var status: String?) {
     fun readProductsFromCard(cardInfo: com.ixmeto.rtd.enabler.types.card.CardInformation): SmartCardSyncResponse {
-        val sc = SmartCardDetails()
+        val details = SmartCardDetails()
         try {
-            sc.cardInformation = CardInformationMapper().map(cardInfo)
-            // Unused count; the header list is read again below.
-            val size = cardInfo.getIPEHeaderList().size
+            details.cardInformation = CardInformationMapper().map(cardInfo)
 
             val itsoSDK: IITSOFramework = ITSOFramework.getInstance()
             val products: List<Product> = itsoSDK.getProducts(*cardInfo.getIPEHeaderList().toTypedArray())
 
             val mapper = ProductMapper()
-            sc.setProducts(mapper.map(products))
+            details.setProducts(mapper.map(products))
         } catch (e: Exception) {
             status = "GENERIC_ERROR"
             e.printStackTrace()
         } finally {
-            return SmartCardSyncResponse(sc, status)
+            return SmartCardSyncResponse(details, status)
         }
     }
 }

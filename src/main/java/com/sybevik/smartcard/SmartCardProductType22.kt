@@ -56,7 +56,7 @@ class SmartCardProductType22(product: Product, type: DirEntry) {
             // PTYP, expiry and state are read only for IPE directory entries; otherwise they keep
             // their defaults.
             if (type is IPEDirEntry) {
-                val ipeDirEntry: IPEDirEntry = type as IPEDirEntry
+                val ipeDirEntry: IPEDirEntry = type
                 ptyp = ipeDirEntry.getPTYP()
                 expiryDatewithTime = ipeDirEntry.getExpiryDate()
                 productState = ipeDirEntry.getProductState().name

@@ -79,12 +79,11 @@ class SmartCardProductType23(product: Product, type: DirEntry): Serializable {
         // For any other entry type, expiryDatewithTime, pTyp and productState stay null, and
         // isFlexiProduct stays false.
         if (type is IPEDirEntry) {
-            val dirEntry23  = type
-            expiryDatewithTime = dirEntry23.expiryDate
+            expiryDatewithTime = type.expiryDate
 
-            pTyp = dirEntry23.ptyp
+            pTyp = type.ptyp
 
-            productState = dirEntry23.productState.name
+            productState = type.productState.name
 
             // product types 5 and 6 are flexi products carrying a ride count
             if (pTyp!! == 0x05.toByte() || pTyp!! == 0x06.toByte()) {

@@ -9,7 +9,7 @@ import com.ixmeto.rtd.enabler.types.Outcome
 import com.ixmeto.rtd.enabler.types.card.CardInformation
 import com.ixmeto.rtd.enabler.types.response.ResponseMessage
 
-class TransactionControllerCallback(private val products: SmartCardSyncResponse, private val eventEmitter: EventEmitter) :
+class TransactionControllerCallback(private val syncResponse: SmartCardSyncResponse, private val eventEmitter: EventEmitter) :
     ITransactionControllerCallback {
 
     private val itsoFramework: IITSOFramework = ITSOFramework.getInstance()
@@ -20,28 +20,28 @@ class TransactionControllerCallback(private val products: SmartCardSyncResponse,
      */
     override fun onComplete(outcome: Outcome) {
         try {
-            val outCome: Outcome.Code = outcome.code
+            val code: Outcome.Code = outcome.code
 
-            products.setStatus(outCome.toString())
+            syncResponse.setStatus(code.toString())
 
             // On failure, the previously built response is sent with the failure code as its
             // status, and the card is not read again.
-            if (outCome != Outcome.Code.SUCCESS) {
-                return eventEmitter.sendEvent("cardSyncCompleted", products)
+            if (code != Outcome.Code.SUCCESS) {
+                return eventEmitter.sendEvent("cardSyncCompleted", syncResponse)
             }
 
             // On success, the card is detected and read again so the emitted response reflects the
             // updated products.
-            val productReader = ProductReader(outCome.toString())
+            val productReader = ProductReader(code.toString())
 
-            val smartcardDetails: CardInformation = itsoFramework.detectCard(false)
+            val cardInformation: CardInformation = itsoFramework.detectCard(false)
 
-            val smartCardSyncResponse = productReader.readProductsFromCard(smartcardDetails)
+            val smartCardSyncResponse = productReader.readProductsFromCard(cardInformation)
 
             eventEmitter.sendEvent("cardSyncCompleted", smartCardSyncResponse)
         } catch (err: Exception) {
             err.printStackTrace()
-            eventEmitter.sendEvent("cardSyncCompleted", products)
+            eventEmitter.sendEvent("cardSyncCompleted", syncResponse)
         }
     }
 
