@@ -28,8 +28,8 @@ class ProductMapper {
 
     }
 
-    private fun mapProduct(product: Product, type: DirEntry): SmartCardProductType22 {
-        val mappedProduct = SmartCardProductType22(product, type)
+    private fun mapProduct(product: Product, dirEntry: DirEntry): SmartCardProductType22 {
+        val mappedProduct = SmartCardProductType22(product, dirEntry)
         // Starts at zero so the first value record with a non-negative sequence number wins.
         var lastTXNSeqNum: Short = 0
 
@@ -65,13 +65,13 @@ class ProductMapper {
     fun map(products: List<Product>): SmartCardProduct {
         for (product in products) {
             try {
-                val type = product.dirEntry ?: continue
+                val dirEntry = product.dirEntry ?: continue
 
-                val typ = type.getTYP().toInt()
+                val typ = dirEntry.getTYP().toInt()
                 if (typ == this.TYPE22) {
-                    mappedType22Products.add(mapProduct(product, type))
+                    mappedType22Products.add(mapProduct(product, dirEntry))
                 } else if (typ == this.TYPE23) {
-                    mappedType23Products.add(SmartCardProductType23(product, type))
+                    mappedType23Products.add(SmartCardProductType23(product, dirEntry))
                 }
             } catch (ignore: Exception) {}
         }

@@ -10,7 +10,7 @@ import java.util.Calendar
  * Flat copy of a Type 22 product; construction fails with ClassCastException if the product is
  * another type.
  */
-class SmartCardProductType22(product: Product, type: DirEntry) {
+class SmartCardProductType22(product: Product, dirEntry: DirEntry) {
     var promotionCode: Short = 0
     var amount: Int = 0
     var children: Short = 0
@@ -55,11 +55,10 @@ class SmartCardProductType22(product: Product, type: DirEntry) {
             isamSeqNum = type22.getInstanceID()?.getISAMSeqNum().toString()
             // PTYP, expiry and state are read only for IPE directory entries; otherwise they keep
             // their defaults.
-            if (type is IPEDirEntry) {
-                val ipeDirEntry: IPEDirEntry = type
-                ptyp = ipeDirEntry.getPTYP()
-                expiryDatewithTime = ipeDirEntry.getExpiryDate()
-                productState = ipeDirEntry.getProductState().name
+            if (dirEntry is IPEDirEntry) {
+                ptyp = dirEntry.getPTYP()
+                expiryDatewithTime = dirEntry.getExpiryDate()
+                productState = dirEntry.getProductState().name
             }
     }
 }

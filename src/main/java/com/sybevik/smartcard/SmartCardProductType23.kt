@@ -13,7 +13,7 @@ import java.util.Calendar
  * Copies a Type23 product into plain serializable fields; the card-directory fields are filled
  * only when the entry is an IPEDirEntry.
  */
-class SmartCardProductType23(product: Product, type: DirEntry): Serializable {
+class SmartCardProductType23(product: Product, dirEntry: DirEntry): Serializable {
 
     var promotionCode: Short = 0;
 
@@ -78,12 +78,12 @@ class SmartCardProductType23(product: Product, type: DirEntry): Serializable {
 
         // For any other entry type, expiryDatewithTime, pTyp and productState stay null, and
         // isFlexiProduct stays false.
-        if (type is IPEDirEntry) {
-            expiryDatewithTime = type.expiryDate
+        if (dirEntry is IPEDirEntry) {
+            expiryDatewithTime = dirEntry.expiryDate
 
-            pTyp = type.ptyp
+            pTyp = dirEntry.ptyp
 
-            productState = type.productState.name
+            productState = dirEntry.productState.name
 
             // product types 5 and 6 are flexi products carrying a ride count
             if (pTyp!! == 0x05.toByte() || pTyp!! == 0x06.toByte()) {

@@ -57,7 +57,7 @@ class TransactionControllerCallback(private val syncResponse: SmartCardSyncRespo
         Log.i("OnCardDetected", "card is detected")
     }
 
-    override fun onRequestAccepted(s: String) {
+    override fun onRequestAccepted(requestId: String) {
         Log.i("OnRequestAccepted", "card Request accepted")
     }
 
