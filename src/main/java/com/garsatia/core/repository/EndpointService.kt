@@ -21,7 +21,7 @@ internal interface EndpointService {
 
     @Headers("Content-Type: application/json;charset=UTF-8", "Accept: application/json;charset=UTF-8")
     @POST("click")
-    fun doData(@Header("Authorization") auth: String, @Body data: Any? = null): Call<Void>
+    fun sendEvents(@Header("Authorization") auth: String, @Body data: Any? = null): Call<Void>
 
     /**
      * source defaults to "android" and is sent as a query parameter.

@@ -59,7 +59,7 @@ open class GarsatiaWorker constructor(context: Context, workerParams: WorkerPara
             val gson = Gson()
             val events = gson.fromJson(payloadKey, Events::class.java)
 
-            val call = EndpointService.endpointService.doData("token $apiKey", events)
+            val call = EndpointService.endpointService.sendEvents("token $apiKey", events)
             // A stop that lands while the request is in flight discards the response and reports
             // failure, even if the server accepted the data.
             return performRequest(call) { response ->
