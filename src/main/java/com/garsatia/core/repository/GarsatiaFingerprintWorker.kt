@@ -22,7 +22,7 @@ internal class GarsatiaFingerprintWorker(context: Context, params: WorkerParamet
             performRequest(call) { response ->
                 when {
                     response.isSuccessful -> Result.success()
-                    performRetry(response) -> Result.retry()
+                    shouldRetry(response) -> Result.retry()
                     else -> Result.failure()
                 }
             }

@@ -18,7 +18,7 @@ open class GarsatiaWorker constructor(context: Context, workerParams: WorkerPara
      */
     private val serverErrorCode = IntRange(500, 504)
 
-    protected fun performRetry(response: Response<Void>): Boolean {
+    protected fun shouldRetry(response: Response<Void>): Boolean {
         return response.code() == tooManyRequestsCode || serverErrorCode.contains(response.code())
     }
 
@@ -68,7 +68,7 @@ open class GarsatiaWorker constructor(context: Context, workerParams: WorkerPara
                 } else {
                     // Only rate limiting and transient server errors are retried; any other
                     // unsuccessful response drops the payload.
-                    if (performRetry(response)) {
+                    if (shouldRetry(response)) {
                         Result.retry()
                     } else {
                         Result.failure()
