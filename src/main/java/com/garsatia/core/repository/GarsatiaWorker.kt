@@ -47,17 +47,17 @@ open class GarsatiaWorker constructor(context: Context, workerParams: WorkerPara
         // Both keys must be present and non-empty; either missing fails the work without a
         // request.
         val apiKey = inputData.getString("Api")
-        val payloadKey = inputData.getString("Payload")
-        LogUtils.log("doWork was called with keys: apiKey - $apiKey, payloadKey - $payloadKey")
+        val payload = inputData.getString("Payload")
+        LogUtils.log("doWork was called with keys: apiKey - $apiKey, payload - $payload")
 
-        if (apiKey.isNullOrEmpty() || payloadKey.isNullOrEmpty()) {
+        if (apiKey.isNullOrEmpty() || payload.isNullOrEmpty()) {
             LogUtils.log("GarsatiaWorker","Failed with lack of information")
             return Result.failure()
         }
 
         return try {
             val gson = Gson()
-            val events = gson.fromJson(payloadKey, Events::class.java)
+            val events = gson.fromJson(payload, Events::class.java)
 
             val call = EndpointService.endpointService.sendEvents("token $apiKey", events)
             // A stop that lands while the request is in flight discards the response and reports
