@@ -12,12 +12,12 @@ internal object ByteUtils {
     private fun hash(input: String): String {
         // toByteArray uses UTF-8, so the same string always hashes to the same 64-character hex
         // value.
-        val encryptedBytes = MessageDigest.getInstance("SHA-256").run {
+        val hashBytes = MessageDigest.getInstance("SHA-256").run {
             update(input.toByteArray())
             digest()
         }
 
-        return bytesToHexString(encryptedBytes)
+        return bytesToHexString(hashBytes)
     }
 
     /*
@@ -50,21 +50,21 @@ internal object ByteUtils {
      */
     fun getSomeBytes(length: Int): ByteArray {
         // Each call builds a fresh generator; a zero length returns an empty array.
-        val sr = SecureRandom.getInstance("SHA1PRNG")
-        val temp = ByteArray(length)
-        sr.nextBytes(temp)
-        return temp
+        val random = SecureRandom.getInstance("SHA1PRNG")
+        val bytes = ByteArray(length)
+        random.nextBytes(bytes)
+        return bytes
     }
 
-    fun obfuscateInput(deviceInfo: String): Map<String, Any?> {
+    fun obfuscateInput(input: String): Map<String, Any?> {
         val isDigit = "\\d".toRegex()
         val isAlphabet = "[a-zA-Z\\u00C0-\\u017F]".toRegex()
         // Matches 13 to 17 digits, optionally separated by spaces or dashes; panCleaned is true
         // when a run of 13-17 digits occurs.
         val isVisaMasterCardLength = "\\b(?:\\d[ -]*){12,16}\\d\\b".toRegex()
         return mapOf(
-            "pastedValue" to deviceInfo.replace(isDigit, "0").replace(isAlphabet, "X"),
-            "panCleaned" to isVisaMasterCardLength.containsMatchIn(deviceInfo)
+            "pastedValue" to input.replace(isDigit, "0").replace(isAlphabet, "X"),
+            "panCleaned" to isVisaMasterCardLength.containsMatchIn(input)
         )
     }
 
