@@ -279,14 +279,14 @@ class GarsatiaSDK private constructor(
             )
             return
         }
-        val pasteText = item.text
-        if (pasteText == null) {
+        val clipText = item.text
+        if (clipText == null) {
             callback?.failure(
                 GarsatiaError(application.getString(R.string.track_paste_pasted_text_null))
             )
             return
         }
-        if (pasteText.toString() == pastedText) {
+        if (clipText.toString() == pastedText) {
             trackGeneric("paste", "PASTE", ByteUtils.obfuscateInput(pastedText), screen, callback)
         } else {
             // The pasted text is not the same as the most recent item in the clipboard
