@@ -28,7 +28,7 @@ internal class GarsatiaUtils {
         ): Payload {
             val payload = Payload(sdkVersion, deviceId, customerId, tempCustomerId)
             // The callback runs synchronously before the payload is returned.
-            callback?.let { it.success(payload) }
+            callback?.success(payload)
             return payload
         }
 
