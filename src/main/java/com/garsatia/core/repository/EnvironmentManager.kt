@@ -14,14 +14,13 @@ internal object EnvironmentManager {
         // The system property garsatia.apiUrl, when set, points the SDK at another server.
         System.getProperty("garsatia.apiUrl")?.let { return it }
         if (key.startsWith(PUBLISHABLE_KEY)) {
-            val key = key.substring(PUBLISHABLE_KEY.length).split("_")
-            val environmentBeforeKey = key.getOrNull(key.size - BEFORE_API_KEY_INDEX)
+            val keyParts = key.substring(PUBLISHABLE_KEY.length).split("_")
+            val environmentBeforeKey = keyParts.getOrNull(keyParts.size - BEFORE_API_KEY_INDEX)
             // Keys with fewer than two parts use the default URL.
-            if (key.size < BEFORE_API_KEY_INDEX || environmentBeforeKey == TEST || environmentBeforeKey == LIVE || environmentBeforeKey == null) {
+            if (keyParts.size < BEFORE_API_KEY_INDEX || environmentBeforeKey == TEST || environmentBeforeKey == LIVE || environmentBeforeKey == null) {
                 return API_URL
             } else {
-                val apiUrlWithClient = "https://${URLEncoder.encode(environmentBeforeKey, UTF8)}.garsatia.click/v2/"
-                return apiUrlWithClient
+                return "https://${URLEncoder.encode(environmentBeforeKey, UTF8)}.garsatia.click/v2/"
             }
         }
         return API_URL
