@@ -26,12 +26,12 @@ class GarsatiaModule(reactContext: ReactApplicationContext): ReactContextBaseJav
     }
 
     @ReactMethod
-    fun init(pKey: String, callback: Callback){
+    fun init(apiKey: String, callback: Callback){
         // The result reaches JavaScript only through the callback; on failure the callback is
         // never invoked.
         GarsatiaSDK.createInstance(
             MainApplication.getInstance(),
-            pKey,
+            apiKey,
             GarsatiaSetupCallback(callback)
         )
     }
