@@ -31,7 +31,7 @@ class PasteListener(
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, after: Int) {
         LogUtils.log("After Text Changed: $s\ncursor: $start before: $before after: $after")
         // Only the inserted part is tracked; pasted() is called without waiting for the callback.
-        isPasted = checkAll(previous, s)
+        isPasted = isPaste(previous, s)
         if (isPasted) {
             GarsatiaSDK.getSharedInstance(object: GarsatiaSuccessCallback<GarsatiaSDK>() {
                 override fun success(result: GarsatiaSDK?) {
@@ -42,10 +42,10 @@ class PasteListener(
         }
     }
 
-    private fun checkAll(before: CharSequence, after: CharSequence): Boolean {
+    private fun isPaste(before: CharSequence, after: CharSequence): Boolean {
         // Growing by 2 or more chars counts as a paste, e.g. "ab" to "abcd" gives 2. Trimming only
-        // the start or end never counts. Other changes count only if countChanges finds more than
-        // one differing char.
+        // the start or end never counts. Other changes count only if changesMoreThanOneChar finds
+        // more than one differing char.
         val difference = after.length - before.length
         if (difference < 0) {
             //compare strings
@@ -57,12 +57,12 @@ class PasteListener(
                     return false
                 }
                 else -> {
-                    return countChanges(before, after)
+                    return changesMoreThanOneChar(before, after)
                 }
             }
         } else if (difference < 2) {
             //get char difference
-            return countChanges(after, before)
+            return changesMoreThanOneChar(after, before)
         }
         return true
     }
@@ -71,7 +71,7 @@ class PasteListener(
      * Greedily matches chars of after, in order, along before. longest counts matches and
      * different counts the unmatched chars of before.
      */
-    private fun countChanges(before: CharSequence, after: CharSequence): Boolean {
+    private fun changesMoreThanOneChar(before: CharSequence, after: CharSequence): Boolean {
         var longest = 0
         var different = 0
         for (i in before.indices) {
