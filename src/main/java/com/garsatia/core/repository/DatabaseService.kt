@@ -20,12 +20,12 @@ class DatabaseService(private val context: Context) : SQLiteOpenHelper(context, 
     }
 
     private fun getDeviceIdContentValues(deviceId: DeviceId) = ContentValues().apply {
-        put(deviceIdRow, deviceId.id)
-        put(imeiRow, deviceId.imei)
-        put(imsiRow, deviceId.imsi)
-        put(bluetoothMacRow, deviceId.bluetoothMAC)
-        put(wifiMacRow, deviceId.wiFiMAC)
-        put(androidIdRow, deviceId.androidId)
+        put(deviceIdColumn, deviceId.id)
+        put(imeiColumn, deviceId.imei)
+        put(imsiColumn, deviceId.imsi)
+        put(bluetoothMacColumn, deviceId.bluetoothMAC)
+        put(wifiMacColumn, deviceId.wiFiMAC)
+        put(androidIdColumn, deviceId.androidId)
     }
 
     private fun queryDeviceId(database: SQLiteDatabase): DeviceId {
@@ -38,7 +38,7 @@ class DatabaseService(private val context: Context) : SQLiteOpenHelper(context, 
         cursor.apply {
             // Reuses the stored row only when its device id column is non-empty; otherwise a fresh
             // id is computed and appended as a new row.
-            if (this.moveToFirst() && this.getString(getColumnIndexOrThrow(deviceIdRow)).isNullOrEmpty().not()) {
+            if (this.moveToFirst() && this.getString(getColumnIndexOrThrow(deviceIdColumn)).isNullOrEmpty().not()) {
                 val storedDeviceId = DeviceId(this)
                 close()
                 return storedDeviceId
@@ -60,7 +60,7 @@ class DatabaseService(private val context: Context) : SQLiteOpenHelper(context, 
         }
 
     override fun onCreate(database: SQLiteDatabase) {
-        database.execSQL("CREATE TABLE IF NOT EXISTS $deviceTableName (id INTEGER PRIMARY KEY AUTOINCREMENT, $deviceIdRow TEXT, $imeiRow TEXT, $imsiRow TEXT, $bluetoothMacRow TEXT, $wifiMacRow TEXT, $androidIdRow TEXT);")
+        database.execSQL("CREATE TABLE IF NOT EXISTS $deviceTableName (id INTEGER PRIMARY KEY AUTOINCREMENT, $deviceIdColumn TEXT, $imeiColumn TEXT, $imsiColumn TEXT, $bluetoothMacColumn TEXT, $wifiMacColumn TEXT, $androidIdColumn TEXT);")
     }
 
     /**
@@ -89,11 +89,11 @@ class DatabaseService(private val context: Context) : SQLiteOpenHelper(context, 
          * Stored rows depend on these column names; renaming them orphans existing data because
          * onUpgrade does nothing.
          */
-        private const val deviceIdRow = "one"
-        private const val imeiRow = "two"
-        private const val imsiRow = "three"
-        private const val bluetoothMacRow = "four"
-        private const val wifiMacRow = "five"
-        private const val androidIdRow = "six"
+        private const val deviceIdColumn = "one"
+        private const val imeiColumn = "two"
+        private const val imsiColumn = "three"
+        private const val bluetoothMacColumn = "four"
+        private const val wifiMacColumn = "five"
+        private const val androidIdColumn = "six"
     }
 }
