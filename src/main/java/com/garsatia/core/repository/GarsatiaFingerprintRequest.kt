@@ -7,11 +7,12 @@ import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import com.google.gson.Gson
 import com.garsatia.core.model.Payload
+import com.garsatia.core.util.StringUtils
 import retrofit2.Call
 
 internal class GarsatiaFingerprintRequest(context: Context, private val apiKey: String, private val payload: Payload, userId: String?, requestId: String?) : GarsatiaRequest(context, apiKey, payload, userId, requestId) {
 
-    override fun getWorkerTag() = "GarsatiaSendFingerprint"
+    override fun getWorkerTag() = StringUtils.WORKER_UNIQUE_NAME_FINGERPRINT
 
     override fun getWorkerClass(): Class<out ListenableWorker> = GarsatiaFingerprintWorker::class.java
 
@@ -19,8 +20,8 @@ internal class GarsatiaFingerprintRequest(context: Context, private val apiKey: 
      * The payload is serialised to JSON because work Data holds only primitive and string values.
      */
     override fun getInputData(): Data = Data.Builder()
-        .putString("Api", apiKey)
-        .putString("Payload", Gson().toJson(payload))
+        .putString(StringUtils.WORKER_KEY_APIKEY, apiKey)
+        .putString(StringUtils.WORKER_KEY_PAYLOAD, Gson().toJson(payload))
         .build()
 
     /**

@@ -7,6 +7,7 @@ import androidx.work.WorkerParameters
 import com.google.gson.Gson
 import com.garsatia.core.model.Events
 import com.garsatia.core.util.LogUtils
+import com.garsatia.core.util.StringUtils
 import java.io.IOException
 import retrofit2.Call
 import retrofit2.Response
@@ -46,8 +47,8 @@ open class GarsatiaWorker constructor(context: Context, workerParams: WorkerPara
 
         // Both keys must be present and non-empty; either missing fails the work without a
         // request.
-        val apiKey = inputData.getString("Api")
-        val payload = inputData.getString("Payload")
+        val apiKey = inputData.getString(StringUtils.WORKER_KEY_APIKEY)
+        val payload = inputData.getString(StringUtils.WORKER_KEY_PAYLOAD)
         LogUtils.log("doWork was called with keys: apiKey - $apiKey, payload - $payload")
 
         if (apiKey.isNullOrEmpty() || payload.isNullOrEmpty()) {

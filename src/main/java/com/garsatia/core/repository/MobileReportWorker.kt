@@ -5,6 +5,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
 import com.garsatia.core.model.MobileReportRequest
+import com.garsatia.core.util.StringUtils
 
 internal class MobileReportWorker(context: Context, workerParameters: WorkerParameters) : GarsatiaWorker(context, workerParameters) {
 
@@ -14,8 +15,8 @@ internal class MobileReportWorker(context: Context, workerParameters: WorkerPara
         if (failWorkDueToMaximumThreshold()) return ListenableWorker.Result.failure()
 
         // Get the input data.
-        val api = inputData.getString("Api")
-        val mobileReport = inputData.getString("MobileReportRequest")
+        val api = inputData.getString(StringUtils.WORKER_KEY_APIKEY)
+        val mobileReport = inputData.getString(StringUtils.WORKER_KEY_MOBILE_REPORT_REQUEST)
 
         return try {
             val mobileReportRequest: MobileReportRequest = Gson().fromJson(mobileReport, MobileReportRequest::class.java)
