@@ -15,12 +15,12 @@ internal class MobileReportWorker(context: Context, workerParameters: WorkerPara
         if (failWorkDueToMaximumThreshold()) return ListenableWorker.Result.failure()
 
         // Get the input data.
-        val api = inputData.getString(StringUtils.WORKER_KEY_APIKEY)
+        val apiKey = inputData.getString(StringUtils.WORKER_KEY_APIKEY)
         val mobileReport = inputData.getString(StringUtils.WORKER_KEY_MOBILE_REPORT_REQUEST)
 
         return try {
             val mobileReportRequest: MobileReportRequest = Gson().fromJson(mobileReport, MobileReportRequest::class.java)
-            val call = EndpointService.endpointService.sendMobileReport("token $api", mobileReportRequest)
+            val call = EndpointService.endpointService.sendMobileReport("token $apiKey", mobileReportRequest)
             // isStopped is checked both before and after the blocking execute, so cancelled work
             // reports failure.
             if (isStopped) {
