@@ -21,6 +21,7 @@ import com.garsatia.core.repository.EventTracker
 import com.garsatia.core.repository.GarsatiaFingerprintRequest
 import com.garsatia.core.util.ByteUtils
 import com.garsatia.core.util.LogUtils
+import com.garsatia.core.util.StringUtils
 import com.garsatia.core.util.GarsatiaUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -120,7 +121,7 @@ class GarsatiaSDK private constructor(
      * one was given.
      */
     internal fun handleError(e: GarsatiaError, callback: GarsatiaRequestCallback? = null) {
-        val report = MobileError(System.currentTimeMillis(), "", "panic", e.message)
+        val report = MobileError(System.currentTimeMillis(), "", StringUtils.MOBILE_REPORT_SOURCE_PANICS, e.message)
         eventTracker.sendMobileReport(report)
         callback?.failure(e)
     }
@@ -147,7 +148,7 @@ class GarsatiaSDK private constructor(
         val timeStamp = Date()
 
         val payload = GarsatiaUtils.createPayload(
-            sdkVersion = "1.0.2-ravelinandroid",
+            sdkVersion = StringUtils.garsatiaVersion,
             deviceId = deviceId,
             customerId = customerId,
             tempCustomerId = tempCustomerId
@@ -158,7 +159,7 @@ class GarsatiaSDK private constructor(
             this.eventData = EventData(eventName, data)
             this.orderId = this@GarsatiaSDK.orderId
             // The same timestamp that is taken once per event is used for the event metadata.
-            this.eventMeta = EventMeta("android", this@GarsatiaSDK.deviceId, this@GarsatiaSDK.sessionId, screen, timeStamp.time)
+            this.eventMeta = EventMeta(StringUtils.source, this@GarsatiaSDK.deviceId, this@GarsatiaSDK.sessionId, screen, timeStamp.time)
         }
 
         // Each tracked event is sent as a one-element batch.
@@ -193,7 +194,7 @@ class GarsatiaSDK private constructor(
             try {
                 val payload =
                     GarsatiaUtils.createPayload(
-                        sdkVersion = "1.0.2-ravelinandroid",
+                        sdkVersion = StringUtils.garsatiaVersion,
                         deviceId = deviceId,
                         customerId = customerId,
                         tempCustomerId = tempCustomerId,
