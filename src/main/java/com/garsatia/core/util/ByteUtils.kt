@@ -12,7 +12,7 @@ internal object ByteUtils {
     private fun hash(input: String): String {
         // toByteArray uses UTF-8, so the same string always hashes to the same 64-character hex
         // value.
-        val hashBytes = MessageDigest.getInstance("SHA-256").run {
+        val hashBytes = MessageDigest.getInstance(StringUtils.ENCRYPTION_ALGORITHM_SHA256).run {
             update(input.toByteArray())
             digest()
         }
@@ -50,7 +50,7 @@ internal object ByteUtils {
      */
     fun getSomeBytes(length: Int): ByteArray {
         // Each call builds a fresh generator; a zero length returns an empty array.
-        val random = SecureRandom.getInstance("SHA1PRNG")
+        val random = SecureRandom.getInstance(StringUtils.ENCRYPTION_ALGORITHM_SHA1PRNG)
         val bytes = ByteArray(length)
         random.nextBytes(bytes)
         return bytes
