@@ -57,13 +57,13 @@ class GarsatiaSDK private constructor(
      * The current temporary customer ID. This will be used if no customerId is found.
      */
     var tempCustomerId: String? =
-        ByteUtils.bytesToHexString(ByteUtils.getSomeBytes(10))
+        ByteUtils.bytesToHexString(ByteUtils.randomBytes(10))
         set(value) {
             // tempCustomerId is never left empty: a cleared value becomes 10 fresh random bytes
             // rendered as hex.
             field = if (value.isNullOrBlank() || value == "0") {
                 ByteUtils.bytesToHexString(
-                    ByteUtils.getSomeBytes(10)
+                    ByteUtils.randomBytes(10)
                 )
             } else value
         }

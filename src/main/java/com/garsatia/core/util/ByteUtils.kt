@@ -48,7 +48,7 @@ internal object ByteUtils {
     /*
      * Gets some bytes to randomise a string
      */
-    fun getSomeBytes(length: Int): ByteArray {
+    fun randomBytes(length: Int): ByteArray {
         // Each call builds a fresh generator; a zero length returns an empty array.
         val random = SecureRandom.getInstance(StringUtils.ENCRYPTION_ALGORITHM_SHA1PRNG)
         val bytes = ByteArray(length)

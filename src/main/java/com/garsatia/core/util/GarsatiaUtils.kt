@@ -67,6 +67,6 @@ internal class GarsatiaUtils {
         /*
          * Returns a new randomised session id
          */
-        internal fun randomSession() = ByteUtils.bytesToHexString(ByteUtils.getSomeBytes(10))
+        internal fun randomSession() = ByteUtils.bytesToHexString(ByteUtils.randomBytes(10))
     }
 }
