@@ -66,7 +66,7 @@ class DeviceId private constructor(
             }?.takeUnless { it == HIDDEN_MAC }
             val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
             val source = listOf(imei, imsi, bluetoothMAC, wiFiMAC, androidId).firstOrNull { it != null }
-            val id = ByteUtils.prep(tag ?: GarsatiaUtils.randomSession(), source ?: GarsatiaUtils.randomSession())
+            val id = ByteUtils.deviceId(tag ?: GarsatiaUtils.randomSession(), source ?: GarsatiaUtils.randomSession())
             return DeviceId(id, imei, imsi, bluetoothMAC, wiFiMAC, androidId)
         }
 

@@ -72,7 +72,7 @@ internal object ByteUtils {
      * Returns a string appended with a hashed device into the format
      * rvnand-<sessionTag>-<hash()>
      */
-    fun prep(sessionTag: String, deviceTag: String) =
+    fun deviceId(sessionTag: String, deviceTag: String) =
         "rvnand-$sessionTag-${hash(deviceTag)}"
 
 }
