@@ -31,7 +31,7 @@ class DatabaseService(private val context: Context) : SQLiteOpenHelper(context, 
     private fun queryDeviceId(database: SQLiteDatabase): DeviceId {
         // Rows are only ever appended, so the highest autoincrement id is the most recently stored
         // device id.
-        var cursor = database.rawQuery("SELECT * FROM $deviceTableName ORDER BY id DESC LIMIT 1", null)
+        val cursor = database.rawQuery("SELECT * FROM $deviceTableName ORDER BY id DESC LIMIT 1", null)
         if (cursor == null) {
             calculateDeviceIdAndStore(database)
         }
