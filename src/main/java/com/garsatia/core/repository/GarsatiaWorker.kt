@@ -17,10 +17,10 @@ open class GarsatiaWorker constructor(context: Context, workerParams: WorkerPara
     /**
      * 500 through 504 inclusive; 505 and above, like other 4xx codes, count as permanent failures.
      */
-    private val serverErrorCode = IntRange(500, 504)
+    private val serverErrorCodes = IntRange(500, 504)
 
     protected fun shouldRetry(response: Response<Void>): Boolean {
-        return response.code() == tooManyRequestsCode || serverErrorCode.contains(response.code())
+        return response.code() == tooManyRequestsCode || serverErrorCodes.contains(response.code())
     }
 
     // Executes the call unless the worker was stopped before or during the request
