@@ -7,6 +7,7 @@ import androidx.work.WorkerParameters
 import com.google.gson.Gson
 import com.garsatia.core.model.Events
 import com.garsatia.core.util.LogUtils
+import com.garsatia.core.util.StringUtils
 import java.io.IOException
 import retrofit2.Call
 import retrofit2.Response
@@ -16,10 +17,10 @@ open class GarsatiaWorker constructor(context: Context, workerParams: WorkerPara
     /**
      * 500 through 504 inclusive; 505 and above, like other 4xx codes, count as permanent failures.
      */
-    private val serverErrorCode = IntRange(500, 504)
+    private val serverErrorCodes = IntRange(500, 504)
 
-    protected fun performRetry(response: Response<Void>): Boolean {
-        return response.code() == tooManyRequestsCode || serverErrorCode.contains(response.code())
+    protected fun shouldRetry(response: Response<Void>): Boolean {
+        return response.code() == tooManyRequestsCode || serverErrorCodes.contains(response.code())
     }
 
     // Executes the call unless the worker was stopped before or during the request
@@ -46,20 +47,20 @@ open class GarsatiaWorker constructor(context: Context, workerParams: WorkerPara
 
         // Both keys must be present and non-empty; either missing fails the work without a
         // request.
-        val apiKey = inputData.getString("Api")
-        val payloadKey = inputData.getString("Payload")
-        LogUtils.log("doWork was called with keys: apiKey - $apiKey, payloadKey - $payloadKey")
+        val apiKey = inputData.getString(StringUtils.WORKER_KEY_APIKEY)
+        val payload = inputData.getString(StringUtils.WORKER_KEY_PAYLOAD)
+        LogUtils.log("doWork was called with keys: apiKey - $apiKey, payload - $payload")
 
-        if (apiKey.isNullOrEmpty() || payloadKey.isNullOrEmpty()) {
+        if (apiKey.isNullOrEmpty() || payload.isNullOrEmpty()) {
             LogUtils.log("GarsatiaWorker","Failed with lack of information")
             return Result.failure()
         }
 
         return try {
             val gson = Gson()
-            val events = gson.fromJson(payloadKey, Events::class.java)
+            val events = gson.fromJson(payload, Events::class.java)
 
-            val call = EndpointService.endpointService.doData("token $apiKey", events)
+            val call = EndpointService.endpointService.sendEvents("token $apiKey", events)
             // A stop that lands while the request is in flight discards the response and reports
             // failure, even if the server accepted the data.
             return performRequest(call) { response ->
@@ -68,7 +69,7 @@ open class GarsatiaWorker constructor(context: Context, workerParams: WorkerPara
                 } else {
                     // Only rate limiting and transient server errors are retried; any other
                     // unsuccessful response drops the payload.
-                    if (performRetry(response)) {
+                    if (shouldRetry(response)) {
                         Result.retry()
                     } else {
                         Result.failure()

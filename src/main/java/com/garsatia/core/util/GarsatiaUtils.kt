@@ -28,7 +28,7 @@ internal class GarsatiaUtils {
         ): Payload {
             val payload = Payload(sdkVersion, deviceId, customerId, tempCustomerId)
             // The callback runs synchronously before the payload is returned.
-            callback?.let { it.success(payload) }
+            callback?.success(payload)
             return payload
         }
 
@@ -67,6 +67,6 @@ internal class GarsatiaUtils {
         /*
          * Returns a new randomised session id
          */
-        internal fun randomSession() = ByteUtils.bytesToHexString(ByteUtils.getSomeBytes(10))
+        internal fun randomSession() = ByteUtils.bytesToHexString(ByteUtils.randomBytes(10))
     }
 }
