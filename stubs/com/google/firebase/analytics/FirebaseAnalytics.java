@@ -21,8 +21,8 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    /** Logs an event (the obfuscated name the app calls). */
-    public void a(String name, Bundle params) {
+    /** Logs an event. */
+    public void logEvent(String name, Bundle params) {
         Event event = new Event(name, params);
         events.add(event);
         Log.i("FirebaseAnalytics", event.toString());

@@ -9,7 +9,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.remoteconfig.a_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class FirebaseModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
@@ -20,7 +21,7 @@ class FirebaseModule(reactContext: ReactApplicationContext) :
      */
     internal var TAG = "FirebaseModule"
 
-    private lateinit var firebaseRemoteConfig: a_2
+    private lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
     override fun getName(): String {
         return TAG
     }
@@ -32,28 +33,28 @@ class FirebaseModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun getRemoteConfigs(callback: Callback) {
-        firebaseRemoteConfig = a_2.f()
+        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
         try {
             // With no current activity nothing is fetched and the callback gets a single null, as
             // on failure.
-            reactApplicationContext.currentActivity?.let { context ->
-                firebaseRemoteConfig.e(3600)
-                    .addOnCompleteListener(context) {
+            reactApplicationContext.currentActivity?.let { activity ->
+                firebaseRemoteConfig.fetch(3600)
+                    .addOnCompleteListener(activity) {
                         if (it.isSuccessful) {
-                            firebaseRemoteConfig.d()
+                            firebaseRemoteConfig.activate()
                         }
                         // Runs whether or not the task succeeded, passing both values either way.
                         callback.invoke(
-                            firebaseRemoteConfig.i("android_configurations"),
-                            firebaseRemoteConfig.i("ab_testing_params")
+                            firebaseRemoteConfig.getString("android_configurations"),
+                            firebaseRemoteConfig.getString("ab_testing_params")
                         )
                     }
             } ?: callback.invoke(null)
         } catch (e: Exception) {
             // This path passes a single null argument, where the listener passes two values.
             callback.invoke(null)
-            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("getRemoteConfigs - FirebaseModule")
+            FirebaseCrashlytics.getInstance().log("getRemoteConfigs - FirebaseModule")
         }
     }
 
@@ -63,7 +64,7 @@ class FirebaseModule(reactContext: ReactApplicationContext) :
         // Null or blank names are dropped without logging anything.
         if (!eventName.isNullOrBlank()) {
             FirebaseAnalytics.getInstance(reactApplicationContext)
-                .a(eventName, Arguments.toBundle(eventParams));
+                .logEvent(eventName, Arguments.toBundle(eventParams))
         }
     }
 
@@ -73,7 +74,7 @@ class FirebaseModule(reactContext: ReactApplicationContext) :
 
         if (!screenName.isNullOrBlank()) {
             FirebaseAnalytics.getInstance(reactApplicationContext)
-                .a(screenName, Bundle().apply {
+                .logEvent(screenName, Bundle().apply {
                     // Keys absent from eventParams, or a null map, store null.
                     putString("screen_name", eventParams?.getString("screen_name"))
                     putString("screen_class", eventParams?.getString("screen_class"))

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (a Google service), under the obfuscated names the app calls.
+// Stand-in for Firebase Remote Config (a Google service).
 // The server's values are read from the system properties "firebase.remoteconfig.<key>"
 // (e.g. -Dfirebase.remoteconfig.android_configurations=...): fetch takes them, activate makes them
 // the values the app reads.
@@ -8,22 +8,22 @@ import com.google.android.gms.tasks.Task;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class a_2 {
+public final class FirebaseRemoteConfig {
     private static final String PREFIX = "firebase.remoteconfig.";
-    private static final a_2 INSTANCE = new a_2();
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private Map<String, String> fetched;
     private Map<String, String> active = new HashMap<>();
 
-    private a_2() {
+    private FirebaseRemoteConfig() {
     }
 
     /** The instance. */
-    public static a_2 f() {
+    public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
     /** Fetches the values; the minimum interval (seconds) between fetches is not needed here. */
-    public synchronized Task<Void> e(long minimumFetchIntervalInSeconds) {
+    public synchronized Task<Void> fetch(long minimumFetchIntervalInSeconds) {
         fetched = new HashMap<>();
         for (String name : System.getProperties().stringPropertyNames()) {
             if (name.startsWith(PREFIX)) {
@@ -34,7 +34,7 @@ public final class a_2 {
     }
 
     /** Activates the last fetched values. */
-    public synchronized Task<Boolean> d() {
+    public synchronized Task<Boolean> activate() {
         if (fetched != null) {
             active = fetched;
             fetched = null;
@@ -43,7 +43,7 @@ public final class a_2 {
     }
 
     /** An active value as a string, "" when unset. */
-    public synchronized String i(String key) {
+    public synchronized String getString(String key) {
         String value = active.get(key);
         return value == null ? "" : value;
     }
