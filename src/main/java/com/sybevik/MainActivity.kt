@@ -59,12 +59,12 @@ class MainActivity : ReactActivity() {
     }
     lifecycleCallbacks =
             object : Application.ActivityLifecycleCallbacks {
-              override fun onActivityCreated(p0: Activity, p1: Bundle?) {
+              override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
               }
-              override fun onActivityPaused(p0: Activity) {
+              override fun onActivityPaused(activity: Activity) {
                 FirebaseCrashlytics.getInstance().log("onActivityPaused")
               }
-              override fun onActivityResumed(p0: Activity) {
+              override fun onActivityResumed(activity: Activity) {
                 FirebaseCrashlytics.getInstance().log("onActivityResumed")
               }
               override fun onActivitySaveInstanceState(
@@ -114,21 +114,20 @@ class MainActivity : ReactActivity() {
                   // KEEP leaves an already enqueued refresh of this name in place, so repeated
                   // backgrounding does not restart its schedule.
                   workManager.enqueueUniquePeriodicWork("HandleBackgroundRefresh", ExistingPeriodicWorkPolicy.KEEP, workRequest)
-                  val workInfoListenableFuture = workManager.getWorkInfoByIdLiveData(workRequest.id)
+                  val workInfoLiveData = workManager.getWorkInfoByIdLiveData(workRequest.id)
                   // observeForever has no lifecycle owner, so the previous background's observer
                   // is removed here rather than kept for the process lifetime.
                   workStatus?.let { (liveData, observer) -> liveData.removeObserver(observer) }
                   val observer = Observer<WorkInfo>(WorkStatusLogger(workRequest))
-                  workInfoListenableFuture.observeForever(observer)
-                  workStatus = workInfoListenableFuture to observer
+                  workInfoLiveData.observeForever(observer)
+                  workStatus = workInfoLiveData to observer
                 }
               }
-              override fun onActivityDestroyed(p0: Activity) {
+              override fun onActivityDestroyed(activity: Activity) {
               }
             }
     this.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks)
     analytics = FirebaseAnalytics.getInstance(this)
-    val intent = getIntent()
     handleIntent(intent)
   }
 
