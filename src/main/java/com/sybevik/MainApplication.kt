@@ -94,7 +94,7 @@ class MainApplication : Application(),ReactApplication,Configuration.Provider {
               // Reflection on a hidden CursorWindow field enlarges each cursor window so large
               // rows can be read; any failure is swallowed and the platform default stays.
               val field: java.lang.reflect.Field =
-                  android.database.CursorWindow::class.java.getDeclaredField("sCursorWindowSize")
+                  CursorWindow::class.java.getDeclaredField("sCursorWindowSize")
               field.isAccessible = true
               // 100 * 1024 * 1024 = 104857600 bytes.
               field.set(null, 100 * 1024 * 1024) // 100MB

@@ -14,9 +14,7 @@ internal class WorkStatusLogger(private val request: PeriodicWorkRequest) : Func
 
     private fun logStatus(workInfo: WorkInfo?) {
       // A null WorkInfo is ignored; nothing is logged for it.
-      if (workInfo == null) {
-        
-      } else {
+      if (workInfo != null) {
         val id = request.id
         val state = workInfo.state
         Log.i("BackgroundProcess", "Work Manager Status for ID: $id : $state")
