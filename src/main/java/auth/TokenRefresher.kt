@@ -29,7 +29,7 @@ class TokenRefresher(
 
     constructor(auth0: Auth0Config) : this(
         auth0,
-        RequestFactory(auth0.networkClient, createFactory()),
+        RequestFactory(auth0.networkClient, createErrorConverter()),
         JsonProvider.create()
     )
 
@@ -40,7 +40,7 @@ class TokenRefresher(
      * Returns the request with its parameters; execute() sends it.
      */
     fun refreshToken(refreshToken: String): AuthRequest<Credentials?, AuthenticationException?> {
-        val parameters = FormParamsBuilder.Companion.build()
+        val parameters = FormParamsBuilder.build()
             .withClientId(clientId)
             .withRefreshToken(refreshToken)
             .withGrantType("refresh_token")
@@ -60,8 +60,8 @@ class TokenRefresher(
     }
 
     private companion object {
-        private fun createFactory(): ErrorConverter<AuthenticationException?> {
-            val converter = JsonConverter.Companion.create<Map<String, Any>>(JsonProvider.create())
+        private fun createErrorConverter(): ErrorConverter<AuthenticationException?> {
+            val converter = JsonConverter.create<Map<String, Any>>(JsonProvider.create())
             return AuthErrorConverter(converter)
         }
 
