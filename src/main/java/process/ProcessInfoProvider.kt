@@ -25,16 +25,13 @@ object ProcessInfoProvider {
         isCurrent: Boolean = false,
     ): ProcessModel.Process.Running.Entry.Info {
 
-        val info: ProcessModel.Process.Running.Entry.Info =
-            ProcessModel.Process.Running.Entry.Info
+        return ProcessModel.Process.Running.Entry.Info
             .builder()
             .processName(processName)
             .pid(pid)
             .importance(importance)
             .isCurrent(isCurrent)
             .build()
-
-        return info
     }
 
     /**
