@@ -20,7 +20,6 @@ class DateTimePickerViewManager : SimpleViewManager<View>() {
    * English, so the JS side must send and expect that exact form.
    */
   private val simpleDateFormat: SimpleDateFormat = SimpleDateFormat(DATE_TIME_FORMAT, Locale.US)
-  private var dateTimeView: DateTimePickerView? = null
   private var mReactContext: ThemedReactContext? = null
 
   override fun createViewInstance(reactContext: ThemedReactContext): View {
@@ -29,7 +28,6 @@ class DateTimePickerViewManager : SimpleViewManager<View>() {
     // needs it only to inflate its layout.
     mActivity = WeakReference(reactContext.currentActivity)
     return DateTimePickerView(mActivity!!.get()).also {
-      dateTimeView = it
       it.getRootView().tag = it
     }.getRootView()
   }
@@ -43,7 +41,7 @@ class DateTimePickerViewManager : SimpleViewManager<View>() {
    * date, formatted the same way the date props are parsed.
    */
   @ReactProp(name = "getSelectedDate")
-  fun getSelectableDate(view: View, getSelectedDate: Boolean?) {
+  fun sendSelectedDate(view: View, getSelectedDate: Boolean?) {
     if (getSelectedDate == true) {
       val data = Arguments.createMap()
       data.putString("selectedDate", simpleDateFormat.format((view.tag as DateTimePickerView).getSelectedCalendar()!!.time))
