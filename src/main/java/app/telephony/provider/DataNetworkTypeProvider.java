@@ -30,9 +30,9 @@ public final class DataNetworkTypeProvider extends BaseTelephonyProvider {
         }
         // READ_PHONE_STATE or carrier privileges is required; otherwise MISSING_PERMISSION.
         if (hasReadPhoneStatePermission() || hasCarrierPrivileges()) {
-            TelephonyManager it = getTelephonyManager();
+            TelephonyManager telephonyManager = getTelephonyManager();
             // The raw network-type int is wrapped without mapping.
-            return it != null ? IntResultFactory.wrap(IntResultFactory.create(it.getDataNetworkType())) : new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK);
+            return telephonyManager != null ? IntResultFactory.wrap(IntResultFactory.create(telephonyManager.getDataNetworkType())) : new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK);
         }
         return new ProviderResult.Error(ProviderResult.Error.ErrorCode.MISSING_PERMISSION);
     }

@@ -34,10 +34,10 @@ public final class Line1NumberProvider extends BaseTelephonyProvider {
         String line1;
         // Carrier privileges stand in for any of the runtime permissions above.
         if (hasLine1Permission() || hasCarrierPrivileges()) {
-            TelephonyManager it = getTelephonyManager();
+            TelephonyManager telephonyManager = getTelephonyManager();
             // A null manager or null number gives NULL_OR_BLANK; an empty string is still wrapped
             // as a value.
-            return (it == null || (line1 = it.getLine1Number()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(line1));
+            return (telephonyManager == null || (line1 = telephonyManager.getLine1Number()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(line1));
         }
         return new ProviderResult.Error(ProviderResult.Error.ErrorCode.MISSING_PERMISSION);
     }

@@ -27,8 +27,8 @@ public final class ManufacturerCodeProvider extends BaseTelephonyProvider {
         if (Build.VERSION.SDK_INT < 29) {
             return new ProviderResult.Error(ProviderResult.Error.ErrorCode.UNSUPPORTED_OR_DEPRECATED);
         }
-        TelephonyManager it = getTelephonyManager();
+        TelephonyManager telephonyManager = getTelephonyManager();
         // Null manager or null code gives NULL_OR_BLANK; an empty string passes through unchanged.
-        return (it == null || (manufacturerCode = it.getManufacturerCode()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(manufacturerCode));
+        return (telephonyManager == null || (manufacturerCode = telephonyManager.getManufacturerCode()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(manufacturerCode));
     }
 }

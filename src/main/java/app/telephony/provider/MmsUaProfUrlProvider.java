@@ -23,7 +23,7 @@ public final class MmsUaProfUrlProvider extends BaseTelephonyProvider {
         String mmsUAProfUrl;
         // No version or permission gate here; only a null manager or null result yields
         // NULL_OR_BLANK.
-        TelephonyManager it = getTelephonyManager();
-        return (it == null || (mmsUAProfUrl = it.getMmsUAProfUrl()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(mmsUAProfUrl));
+        TelephonyManager telephonyManager = getTelephonyManager();
+        return (telephonyManager == null || (mmsUAProfUrl = telephonyManager.getMmsUAProfUrl()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(mmsUAProfUrl));
     }
 }

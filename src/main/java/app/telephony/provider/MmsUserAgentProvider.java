@@ -23,7 +23,7 @@ public final class MmsUserAgentProvider extends BaseTelephonyProvider {
         String mmsUserAgent;
         // No version or permission gate here; only a null manager or null result yields
         // NULL_OR_BLANK.
-        TelephonyManager it = getTelephonyManager();
-        return (it == null || (mmsUserAgent = it.getMmsUserAgent()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(mmsUserAgent));
+        TelephonyManager telephonyManager = getTelephonyManager();
+        return (telephonyManager == null || (mmsUserAgent = telephonyManager.getMmsUserAgent()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(mmsUserAgent));
     }
 }

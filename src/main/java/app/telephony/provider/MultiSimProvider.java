@@ -31,9 +31,9 @@ public final class MultiSimProvider extends BaseTelephonyProvider {
         // Either READ_PHONE_STATE or carrier privileges allows the call; otherwise
         // MISSING_PERMISSION.
         if (hasReadPhoneStatePermission() || hasCarrierPrivileges()) {
-            TelephonyManager it = getTelephonyManager();
+            TelephonyManager telephonyManager = getTelephonyManager();
             // The support status is returned as an int result, not a boolean.
-            return it != null ? IntResultFactory.wrap(IntResultFactory.create(it.isMultiSimSupported())) : new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK);
+            return telephonyManager != null ? IntResultFactory.wrap(IntResultFactory.create(telephonyManager.isMultiSimSupported())) : new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK);
         }
         return new ProviderResult.Error(ProviderResult.Error.ErrorCode.MISSING_PERMISSION);
     }

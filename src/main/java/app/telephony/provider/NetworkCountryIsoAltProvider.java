@@ -23,7 +23,7 @@ public final class NetworkCountryIsoAltProvider extends BaseTelephonyProvider {
         String networkCountryIso;
         // Same query as NetworkCountryIsoProvider; only the TAG differs, so both report the same
         // value.
-        TelephonyManager it = getTelephonyManager();
-        return (it == null || (networkCountryIso = it.getNetworkCountryIso()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(networkCountryIso));
+        TelephonyManager telephonyManager = getTelephonyManager();
+        return (telephonyManager == null || (networkCountryIso = telephonyManager.getNetworkCountryIso()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(networkCountryIso));
     }
 }

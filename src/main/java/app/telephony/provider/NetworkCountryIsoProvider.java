@@ -23,7 +23,7 @@ public final class NetworkCountryIsoProvider extends BaseTelephonyProvider {
         String networkCountryIso;
         // No permission gate; a null manager or null ISO gives NULL_OR_BLANK, while an empty
         // string is wrapped.
-        TelephonyManager it = getTelephonyManager();
-        return (it == null || (networkCountryIso = it.getNetworkCountryIso()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(networkCountryIso));
+        TelephonyManager telephonyManager = getTelephonyManager();
+        return (telephonyManager == null || (networkCountryIso = telephonyManager.getNetworkCountryIso()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(networkCountryIso));
     }
 }

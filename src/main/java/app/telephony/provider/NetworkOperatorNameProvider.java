@@ -25,9 +25,9 @@ public final class NetworkOperatorNameProvider extends BaseTelephonyProvider {
         if (isNetworkOperatorUnavailable()) {
             return new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK);
         }
-        TelephonyManager it = getTelephonyManager();
+        TelephonyManager telephonyManager = getTelephonyManager();
         // Null manager or null name gives NULL_OR_BLANK; an empty name is still wrapped as a
         // value.
-        return (it == null || (networkOperatorName = it.getNetworkOperatorName()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(networkOperatorName));
+        return (telephonyManager == null || (networkOperatorName = telephonyManager.getNetworkOperatorName()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(networkOperatorName));
     }
 }

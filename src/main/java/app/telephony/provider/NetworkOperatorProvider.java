@@ -26,8 +26,8 @@ public final class NetworkOperatorProvider extends BaseTelephonyProvider {
         if (isNetworkOperatorUnavailable()) {
             return new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK);
         }
-        TelephonyManager it = getTelephonyManager();
+        TelephonyManager telephonyManager = getTelephonyManager();
         // Null manager or null operator gives NULL_OR_BLANK; empty strings are wrapped.
-        return (it == null || (networkOperator = it.getNetworkOperator()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(networkOperator));
+        return (telephonyManager == null || (networkOperator = telephonyManager.getNetworkOperator()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(networkOperator));
     }
 }

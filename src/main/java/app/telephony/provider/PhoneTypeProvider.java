@@ -22,7 +22,7 @@ public final class PhoneTypeProvider extends BaseTelephonyProvider {
     protected ProviderResult queryValue() {
         // No version or permission gate; the raw phone-type int is wrapped, and only a null
         // manager yields NULL_OR_BLANK.
-        TelephonyManager it = getTelephonyManager();
-        return it != null ? IntResultFactory.wrap(IntResultFactory.create(it.getPhoneType())) : new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK);
+        TelephonyManager telephonyManager = getTelephonyManager();
+        return telephonyManager != null ? IntResultFactory.wrap(IntResultFactory.create(telephonyManager.getPhoneType())) : new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK);
     }
 }

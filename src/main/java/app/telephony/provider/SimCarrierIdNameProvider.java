@@ -25,8 +25,8 @@ public final class SimCarrierIdNameProvider extends BaseTelephonyProvider {
         if (Build.VERSION.SDK_INT < 28) {
             return new ProviderResult.Error(ProviderResult.Error.ErrorCode.UNSUPPORTED_OR_DEPRECATED);
         }
-        TelephonyManager it = getTelephonyManager();
-        CharSequence simCarrierIdName = it != null ? it.getSimCarrierIdName() : null;
+        TelephonyManager telephonyManager = getTelephonyManager();
+        CharSequence simCarrierIdName = telephonyManager != null ? telephonyManager.getSimCarrierIdName() : null;
         // The CharSequence is converted to String; a null manager or null name gives
         // NULL_OR_BLANK.
         return simCarrierIdName != null ? StringResultFactory.wrap(StringResultFactory.create(simCarrierIdName.toString())) : new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK);

@@ -25,8 +25,8 @@ public final class SimCarrierIdProvider extends BaseTelephonyProvider {
         if (Build.VERSION.SDK_INT < 28) {
             return new ProviderResult.Error(ProviderResult.Error.ErrorCode.UNSUPPORTED_OR_DEPRECATED);
         }
-        TelephonyManager it = getTelephonyManager();
+        TelephonyManager telephonyManager = getTelephonyManager();
         // The carrier id int is wrapped as returned; only a null manager yields NULL_OR_BLANK.
-        return it != null ? IntResultFactory.wrap(IntResultFactory.create(it.getSimCarrierId())) : new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK);
+        return telephonyManager != null ? IntResultFactory.wrap(IntResultFactory.create(telephonyManager.getSimCarrierId())) : new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK);
     }
 }

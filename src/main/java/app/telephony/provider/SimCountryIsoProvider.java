@@ -23,7 +23,7 @@ public final class SimCountryIsoProvider extends BaseTelephonyProvider {
         String simCountryIso;
         // No permission gate; a null manager or null ISO gives NULL_OR_BLANK, and an empty string
         // is wrapped.
-        TelephonyManager it = getTelephonyManager();
-        return (it == null || (simCountryIso = it.getSimCountryIso()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(simCountryIso));
+        TelephonyManager telephonyManager = getTelephonyManager();
+        return (telephonyManager == null || (simCountryIso = telephonyManager.getSimCountryIso()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(simCountryIso));
     }
 }

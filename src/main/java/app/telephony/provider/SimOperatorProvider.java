@@ -23,7 +23,7 @@ public final class SimOperatorProvider extends BaseTelephonyProvider {
         String simOperator;
         // No permission gate; a null manager or null operator gives NULL_OR_BLANK, and an empty
         // string is wrapped.
-        TelephonyManager it = getTelephonyManager();
-        return (it == null || (simOperator = it.getSimOperator()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(simOperator));
+        TelephonyManager telephonyManager = getTelephonyManager();
+        return (telephonyManager == null || (simOperator = telephonyManager.getSimOperator()) == null) ? new ProviderResult.Error(ProviderResult.Error.ErrorCode.NULL_OR_BLANK) : StringResultFactory.wrap(StringResultFactory.create(simOperator));
     }
 }
