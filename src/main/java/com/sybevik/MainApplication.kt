@@ -87,7 +87,7 @@ class MainApplication : Application(),ReactApplication,Configuration.Provider {
         AndroidConfigManager.initialise(this)
         // SoLoader must be initialised before ReactSetup touches the React instance manager.
         SoLoader.init(this, false)
-        ReactSetup.initialize(this,reactNativeHost?.reactInstanceManager)
+        ReactSetup.initialize(this,reactNativeHost.reactInstanceManager)
 
         try {
           if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
