@@ -54,24 +54,20 @@ internal class ThreeDsAuthenticator(
                             activity,
                             {
                                 // The callback order here is success, error, cancel, matching the
-                                // launcher's parameters; the report helpers called after them are
-                                // reportChallengeAborted, reportChallengeFinished and
-                                // reportChallengeStarted respectively.
+                                // launcher's parameters.
                                 paymentOrchestrator.shutdown()
                                 onSuccess()
-                                reportChallengeAborted(challenge)
+                                reportChallengeSucceeded(challenge)
                             },
                             {
                                 paymentOrchestrator.shutdown()
                                 onError(it)
-                                reportChallengeFinished(challenge)
+                                reportChallengeFailed(challenge)
                             },
                             {
                                 paymentOrchestrator.shutdown()
                                 onCancel()
-                                // A cancel is reported through reportChallengeStarted, which sends
-                                // the cancelled events.
-                                reportChallengeStarted(challenge)
+                                reportChallengeCancelled(challenge)
                             }
                         )
                     },
@@ -96,7 +92,7 @@ internal class ThreeDsAuthenticator(
      * Maps a cancelled challenge to the V1 or V2 cancel event; the when is exhaustive over the two
      * Challenge subtypes.
      */
-    private fun reportChallengeStarted(challenge: ChallengeResponse.Challenge) {
+    private fun reportChallengeCancelled(challenge: ChallengeResponse.Challenge) {
         when (challenge) {
             is ChallengeResponse.Challenge.Cardinal -> eventListener.onAuthenticationCancelled()
             is ChallengeResponse.Challenge.V1 -> eventListener.onV1ChallengeCancelled()
@@ -106,7 +102,7 @@ internal class ThreeDsAuthenticator(
     /**
      * Maps a failed challenge to the V1 or V2 failure event.
      */
-    private fun reportChallengeFinished(challenge: ChallengeResponse.Challenge) {
+    private fun reportChallengeFailed(challenge: ChallengeResponse.Challenge) {
         when (challenge) {
             is ChallengeResponse.Challenge.Cardinal -> eventListener.onAuthenticationFailed()
             is ChallengeResponse.Challenge.V1 -> eventListener.onV1ChallengeFailed()
@@ -116,7 +112,7 @@ internal class ThreeDsAuthenticator(
     /**
      * Maps a successful challenge to the V1 or V2 success event.
      */
-    private fun reportChallengeAborted(challenge: ChallengeResponse.Challenge) {
+    private fun reportChallengeSucceeded(challenge: ChallengeResponse.Challenge) {
         when (challenge) {
             is ChallengeResponse.Challenge.Cardinal -> eventListener.onAuthenticationSucceeded()
             is ChallengeResponse.Challenge.V1 -> eventListener.onV1ChallengeSucceeded()
