@@ -40,10 +40,9 @@ internal class AuthenticationFlow(
     }
 
     /**
-     * Despite the name, this reports a cancelled challenge, with the V1 or V2 event chosen by the
-     * challenge kind.
+     * Reports a cancelled challenge, with the V1 or V2 event chosen by the challenge kind.
      */
-    private fun notifyStart(challenge: ChallengeResult.ChallengeRequired) {
+    private fun notifyChallengeCancel(challenge: ChallengeResult.ChallengeRequired) {
         when (challenge) {
             is ChallengeResult.ChallengeRequired.V2ChallengeRequired -> eventListener.onAuthenticationCancelled()
             is ChallengeResult.ChallengeRequired.V1ChallengeRequired -> eventListener.onV1ChallengeCancelled()
@@ -53,7 +52,7 @@ internal class AuthenticationFlow(
     /**
      * Reports a failed challenge, with the V1 or V2 event chosen by the challenge kind.
      */
-    private fun notifyResult(challenge: ChallengeResult.ChallengeRequired) {
+    private fun notifyChallengeError(challenge: ChallengeResult.ChallengeRequired) {
         when (challenge) {
             is ChallengeResult.ChallengeRequired.V2ChallengeRequired -> eventListener.onAuthenticationFailed()
             is ChallengeResult.ChallengeRequired.V1ChallengeRequired -> eventListener.onV1ChallengeFailed()
@@ -63,7 +62,7 @@ internal class AuthenticationFlow(
     /**
      * Reports a successful challenge, with the V1 or V2 event chosen by the challenge kind.
      */
-    private fun notifyCompletion(challenge: ChallengeResult.ChallengeRequired) {
+    private fun notifyChallengeComplete(challenge: ChallengeResult.ChallengeRequired) {
         when (challenge) {
             is ChallengeResult.ChallengeRequired.V2ChallengeRequired -> eventListener.onAuthenticationSucceeded()
             is ChallengeResult.ChallengeRequired.V1ChallengeRequired -> eventListener.onV1ChallengeSucceeded()
@@ -99,15 +98,15 @@ internal class AuthenticationFlow(
                     activity = activity,
                     onSuccess = {
                         onSuccess()
-                        notifyCompletion(challenge)
+                        notifyChallengeComplete(challenge)
                     },
                     onError = {
                         onError(it)
-                        notifyResult(challenge)
+                        notifyChallengeError(challenge)
                     },
                     onCancel = {
                         onCancel()
-                        notifyStart(challenge)
+                        notifyChallengeCancel(challenge)
                     }
                 )
             },
