@@ -9,7 +9,7 @@ import threedsecure.session.ChallengeLink
  */
 internal class AdyenAuthWithoutFingerprintDto {
     @SerializedName("fingerprint")
-    lateinit var fingerprint: Fingerprint2
+    lateinit var fingerprint: Fingerprint
 
     @SerializedName("links")
     internal lateinit var links: List<ChallengeLink>

@@ -18,8 +18,8 @@ import threedsecure.session.SessionDomain
  */
 internal class AdyenPaymentAuthenticator(
     val session: SessionDomain,
-    private val adyenV1PaymentAuthOrchestratorFactory: AuthenticationFlow.Factory,
-    private val adyenV2PaymentAuthOrchestratorFactory: AuthenticationFlow2.Factory,
+    private val adyenV1PaymentAuthOrchestratorFactory: AdyenV1AuthenticationFlow.Factory,
+    private val adyenV2PaymentAuthOrchestratorFactory: AdyenV2AuthenticationFlow.Factory,
     private val appContext: Context,
     private val sdkConfiguration: SdkConfiguration,
     private val networkClient: NetworkClient,
@@ -37,8 +37,8 @@ internal class AdyenPaymentAuthenticator(
         ): AdyenPaymentAuthenticator {
             return AdyenPaymentAuthenticator(
                 session = session,
-                adyenV1PaymentAuthOrchestratorFactory = AuthenticationFlow,
-                adyenV2PaymentAuthOrchestratorFactory = AuthenticationFlow2,
+                adyenV1PaymentAuthOrchestratorFactory = AdyenV1AuthenticationFlow,
+                adyenV2PaymentAuthOrchestratorFactory = AdyenV2AuthenticationFlow,
                 appContext = appContext,
                 sdkConfiguration = sdkConfiguration,
                 networkClient = networkClient,

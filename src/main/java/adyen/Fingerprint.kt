@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson field names must match the server JSON exactly; the private fields are only read by
  * toString.
  */
-internal data class Fingerprint2 internal constructor(
+internal data class Fingerprint internal constructor(
     @SerializedName("methodNotificationUrl") private val methodNotificationUrl: String,
     @SerializedName("threeDSecureServerTransId") private val threeDSecureServerTransId: String,
     @SerializedName("action") private val action: AdyenAction,

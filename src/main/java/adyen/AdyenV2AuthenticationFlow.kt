@@ -22,7 +22,7 @@ import com.norladex.three_d_secure.internal.adyen.AdyenException
 import com.norladex.three_d_secure.internal.network.NetworkClient
 import threedsecure.session.AdyenV2SessionDomain
 
-internal class AuthenticationFlow2(
+internal class AdyenV2AuthenticationFlow(
         val session: AdyenV2SessionDomain,
         private val paymentOrchestrator: AdyenChallengeRunner,
         private val challengeOrchestrator: ChallengeFlowHandler,
@@ -235,14 +235,14 @@ internal class AuthenticationFlow2(
             networkClient: NetworkClient,
             gson: Gson,
             eventListener: EventListener
-        ): AuthenticationFlow2 {
+        ): AdyenV2AuthenticationFlow {
             val paymentOrchestrator = AdyenChallengeRunner.create(appContext, sdkConfiguration, gson, networkClient)
             val challengeOrchestrator = ChallengeFlowHandler.create(paymentOrchestrator, networkClient, sdkConfiguration, eventListener)
             val interactor = ChallengeAuthenticator.create(networkClient, gson)
             val interactorWithoutFingerprint = FrictionlessWithoutFingerprintHandler.create(networkClient, gson)
             val requestBuilder = AuthRequestBuilder.create(gson, AppChallengeRequestMapper())
             val requestBuilderWithoutFingerprint = FrictionlessRequestBuilder.create(gson)
-            return AuthenticationFlow2(
+            return AdyenV2AuthenticationFlow(
                 session = session,
                 paymentOrchestrator = paymentOrchestrator,
                 challengeOrchestrator = challengeOrchestrator,

@@ -22,7 +22,7 @@ import threedsecure.session.AdyenV1SessionDomain
  * challenge, calling exactly one of the caller's onSuccess, onError or onCancel when the steps
  * complete normally.
  */
-internal class AuthenticationFlow(
+internal class AdyenV1AuthenticationFlow(
     val session: AdyenV1SessionDomain,
     private val paymentOrchestrator: AdyenChallengeRunner,
     private val challengeOrchestrator: ChallengeFlowHandler,
@@ -165,7 +165,7 @@ internal class AuthenticationFlow(
             networkClient: NetworkClient,
             gson: Gson,
             eventListener: EventListener
-        ): AuthenticationFlow {
+        ): AdyenV1AuthenticationFlow {
             // One runner is shared by this flow and the challenge handler, so they both act on the
             // same SDK and transaction lifecycle.
             val paymentOrchestrator = AdyenChallengeRunner.create(
@@ -184,7 +184,7 @@ internal class AuthenticationFlow(
                 networkClient = networkClient,
                 gson = gson
             )
-            return AuthenticationFlow(
+            return AdyenV1AuthenticationFlow(
                 session = session,
                 paymentOrchestrator = paymentOrchestrator,
                 challengeOrchestrator = challengeOrchestrator,
