@@ -40,7 +40,7 @@ internal class AdyenChallengeRunner(
                 ),
                 backgroundExecutor = Executors.newSingleThreadExecutor(),
                 callbackExecutor = MainThreadExecutor(),
-                v2ChallengeAuthInteractor = TypedChallengeService.createPrimary(
+                v2ChallengeAuthInteractor = TypedChallengeService.createForAdyen(
                     networkClient = networkClient,
                     gson = gson,
                 ),

@@ -65,7 +65,7 @@ class PaymentOrchestrator internal constructor(
                 gson: Gson
         ) = PaymentOrchestrator(
                 CardinalSdkWrapper.create(appContext, sdkConfiguration),
-                TypedChallengeService.createSecondary(networkClient,
+                TypedChallengeService.createForCardinal(networkClient,
                         gson)
         )
     }

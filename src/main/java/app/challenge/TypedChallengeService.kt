@@ -22,7 +22,7 @@ internal class TypedChallengeService<T: ChallengeRequestData>(
          * Builds a service for the AdyenChallengedAuthenticationRequest payload; the given Gson is
          * handed to the request builder.
          */
-        fun createPrimary(networkClient: NetworkClient, gson: Gson): TypedChallengeService<AdyenChallengedAuthenticationRequest> =
+        fun createForAdyen(networkClient: NetworkClient, gson: Gson): TypedChallengeService<AdyenChallengedAuthenticationRequest> =
             TypedChallengeService(
                 networkInteractor = ChallengeInteractor.create(networkClient = networkClient),
                 requestBuilder = ChallengeRequestFactory.create(gson = gson)
@@ -32,7 +32,7 @@ internal class TypedChallengeService<T: ChallengeRequestData>(
          * Builds a service for the ServerJwtRequest payload; each factory creates its own
          * interactor.
          */
-        fun createSecondary(networkClient: NetworkClient, gson: Gson): TypedChallengeService<ServerJwtRequest> =
+        fun createForCardinal(networkClient: NetworkClient, gson: Gson): TypedChallengeService<ServerJwtRequest> =
             TypedChallengeService(
                 networkInteractor = ChallengeInteractor.create(networkClient = networkClient),
                 requestBuilder = CardinalRequestBuilder.FACTORY.create(gson = gson)
