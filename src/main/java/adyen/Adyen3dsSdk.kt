@@ -37,7 +37,7 @@ internal class Adyen3dsSdk(
 
     private val challengeParametersMapper: ChallengeParametersMapper,
 
-    private val a3DSRequestUrlProvider: EmbeddedRequestorAppUrlProvider,
+    private val embeddedRequestorAppUrlProvider: EmbeddedRequestorAppUrlProvider,
 
     private val uiCustomisationProvider: UiCustomisationProvider
 ) {
@@ -51,9 +51,9 @@ internal class Adyen3dsSdk(
      * Converts the three SDK exceptions into an InitResult so the caller can choose between
      * fingerprinting and reporting an error; any other exception escapes to the caller.
      */
-    private fun initSdk(directoryServerId: String, publicKey: String, adyenKey: String?): InitResult {
+    private fun initSdk(directoryServerId: String, publicKey: String, directoryServerRootCertificates: String?): InitResult {
         try {
-            val configParams = configurationParamsProvider.createConfigParameters(directoryServerId, publicKey, adyenKey)
+            val configParams = configurationParamsProvider.createConfigParameters(directoryServerId, publicKey, directoryServerRootCertificates)
             val uiCustomization = uiCustomisationProvider.provide(sdkConfiguration.uiCustomisation)
             // Initialising twice without a cleanup in between raises
             // SDKAlreadyInitializedException, which becomes an InitResult.Error, so every finished
@@ -112,11 +112,11 @@ internal class Adyen3dsSdk(
     fun startAuthentication(
         directoryServerId: String,
         directoryServerPublicKey: String,
-        adyenKey: String?,
+        directoryServerRootCertificates: String?,
         specificationVersion: String,
         onSuccess: (AdyenAuthDomain, Transaction) -> Unit,
         onError: (AdyenException) -> Unit
-    ) = when (val res = initSdk(directoryServerId, directoryServerPublicKey, adyenKey)) {
+    ) = when (val res = initSdk(directoryServerId, directoryServerPublicKey, directoryServerRootCertificates)) {
         is InitResult.Success -> performFingerprint(specificationVersion, onSuccess, onError)
         is InitResult.Error -> onError(AdyenException(res.message))
     }.unit
@@ -129,7 +129,7 @@ internal class Adyen3dsSdk(
         onError: (AdyenException) -> Unit,
         onCancel: () -> Unit,
     ) {
-        val challengeParams = challengeParametersMapper.toChallengeParameters(challengeResponse, a3DSRequestUrlProvider.getEmbeddedRequestorAppUrl())
+        val challengeParams = challengeParametersMapper.toChallengeParameters(challengeResponse, embeddedRequestorAppUrlProvider.getEmbeddedRequestorAppUrl())
         // Exactly one receiver method is expected per challenge; completed passes on the
         // transaction status string, cancellation goes to onCancel, and timeout, protocol and
         // runtime errors all go to onError with a fixed message. The final argument 5 is the
@@ -175,7 +175,7 @@ internal class Adyen3dsSdk(
                 configurationParamsProvider = AdyenConfigFactory.create(),
                 authenticationRequestParamsMapper = AuthParamsMapper(gson),
                 challengeParametersMapper = ChallengeParametersMapper(),
-                a3DSRequestUrlProvider = EmbeddedRequestorAppUrlProvider.create(appContext),
+                embeddedRequestorAppUrlProvider = EmbeddedRequestorAppUrlProvider.create(appContext),
                 uiCustomisationProvider = UiCustomisationProvider.create(appContext)
             )
         }

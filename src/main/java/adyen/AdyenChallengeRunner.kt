@@ -71,7 +71,7 @@ internal class AdyenChallengeRunner(
             adyenSdkWrapper.startAuthentication(
                 directoryServerId = directoryServerId,
                 directoryServerPublicKey = directoryServerPublicKey,
-                adyenKey = directoryServerRootCertificates,
+                directoryServerRootCertificates = directoryServerRootCertificates,
                 specificationVersion = specificationVersion,
                 onSuccess = { frictionlessAuthentication, transaction ->
                     callbackExecutor.execute {

@@ -123,7 +123,7 @@ internal class AdyenV1AuthenticationFlow(
         onError: (PaymentAuthenticationException) -> Unit,
         onCancel: () -> Unit
     ) {
-        // The adyenKey is always null in this flow, so the config is built only from the directory
+        // Root certificates are null in this flow, so the config is built only from the directory
         // server id and public key in the session.
         paymentOrchestrator.authorize(
             directoryServerId = session.directoryServerId,
