@@ -6,12 +6,12 @@ import i2.f_2
 class ValidationResultMapper {
 
     /**
-     * Success needs both an accepted status and a non-null transactionId; an accepted status
-     * without an id falls through to Failure, not Cancelled.
+     * Success needs both an accepted status and a non-null serverJwt; an accepted status
+     * without a JWT falls through to Failure, not Cancelled.
      */
-    fun toChallengeResult(validateResponse: f_2, transactionId: String?) = when {
-        validateResponse.a().isSuccessful() && transactionId != null ->
-            ChallengeResult.Success(transactionId)
+    fun toChallengeResult(validateResponse: f_2, serverJwt: String?) = when {
+        validateResponse.a().isSuccessful() && serverJwt != null ->
+            ChallengeResult.Success(serverJwt)
         validateResponse.a() == a_2.CANCEL ->
             ChallengeResult.Cancelled
         else -> ChallengeResult.Failure
