@@ -92,7 +92,7 @@ internal class AdyenV2AuthenticationFlow(
                 presentChallenge(
                     activity = activity,
                     authDomain = frictionlessAuthentication,
-                    challengeType = authDomain.authenticationURL,
+                    authenticationUrl = authDomain.authenticationURL,
                     transaction = transaction,
                     onSuccess = {
                         onSuccess()
@@ -122,17 +122,17 @@ internal class AdyenV2AuthenticationFlow(
     private fun presentChallenge(
         activity: Activity,
         authDomain: AdyenAuthDomain,
-        challengeType: String,
+        authenticationUrl: String,
         transaction: Transaction,
         onSuccess: () -> Unit,
         onError: (PaymentAuthenticationException) -> Unit,
         onCancel: () -> Unit,
     ) {
-        // challengeType is the authentication URL from the fingerprint-less response, reused as
+        // authenticationUrl comes from the fingerprint-less response and is reused as
         // the endpoint for this second request.
         interactor.authenticate(
             networkRequest = requestBuilder.buildRequest(
-                url = challengeType,
+                url = authenticationUrl,
                 requestData = authDomain,
                 contentType = session.paymentFlow.contentType
             ),
