@@ -31,7 +31,7 @@ public class ThreeDSecure2 internal constructor(
     private var environment: Environment = Environment.PRODUCTION
     private var okHttpClient: OkHttpClient? = null
     private var loggingEnabled: Boolean = false
-    private var config: EventListener = EventListener.Default
+    private var eventListener: EventListener = EventListener.Default
     /**
      * Defaults to PRODUCTION, UK locale, logging off and the default event listener unless changed
      * before build.
@@ -45,9 +45,9 @@ public class ThreeDSecure2 internal constructor(
       val networkClient = NetworkClient.create(httpClient)
       // One Gson instance is shared by the session client, SDK info and orchestrator so they parse
       // alike.
-      val json = Gson()
-      val sessionInteractor = SessionClient.create(networkClient, json)
-      val sdkInformationInteractor = SdkInformationInteractor.create(json)
+      val gson = Gson()
+      val sessionInteractor = SessionClient.create(networkClient, gson)
+      val sdkInformationInteractor = SdkInformationInteractor.create(gson)
 
       val paymentAuthenticationOrchestratorFactory =
         PaymentAuthenticationOrchestratorFactory.create(
@@ -57,9 +57,9 @@ public class ThreeDSecure2 internal constructor(
             loggingEnabled = loggingEnabled,
             null
           ),
-          interactor = networkClient,
-          json = json,
-          config = config,
+          networkClient = networkClient,
+          gson = gson,
+          eventListener = eventListener,
           locale = locale
         )
 

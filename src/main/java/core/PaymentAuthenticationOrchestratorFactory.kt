@@ -41,10 +41,10 @@ class PaymentAuthenticationOrchestratorFactory internal constructor(
         fun create(
             applicationContext: Context,
             sdkConfiguration: SdkConfiguration,
-            interactor: NetworkClient,
-            json: Gson,
-            config: EventListener,
+            networkClient: NetworkClient,
+            gson: Gson,
+            eventListener: EventListener,
             locale: Locale,
-        ) = PaymentAuthenticationOrchestratorFactory(applicationContext, sdkConfiguration, interactor, json, config)
+        ) = PaymentAuthenticationOrchestratorFactory(applicationContext, sdkConfiguration, networkClient, gson, eventListener)
     }
 }
