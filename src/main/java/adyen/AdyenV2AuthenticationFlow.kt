@@ -34,7 +34,7 @@ internal class AdyenV2AuthenticationFlow(
 ) : PaymentAuthenticator {
 
     // Hands the finished transaction (or none) back to the orchestrator so it can be closed.
-    private fun submitTransaction(transaction: Transaction? = null) {
+    private fun closeTransaction(transaction: Transaction? = null) {
         paymentOrchestrator.completeTransaction(transaction)
     }
 
@@ -68,7 +68,7 @@ internal class AdyenV2AuthenticationFlow(
      * then reports the error and the failed event in that order.
      */
     private fun failAuthentication(onError: (PaymentAuthenticationException) -> Unit, exception: PaymentAuthenticationException) {
-        submitTransaction(null)
+        closeTransaction(null)
         onError(exception)
         eventListener.onAuthenticationFailed()
     }
@@ -81,7 +81,7 @@ internal class AdyenV2AuthenticationFlow(
         onCancel: () -> Unit,
     ) {
         // The SDK fingerprint produces a transaction; every later outcome (success, error or
-        // cancel) hands that same transaction back via submitTransaction so it is always closed,
+        // cancel) hands that same transaction back via closeTransaction so it is always closed,
         // after the caller's callback has run.
         paymentOrchestrator.authorize(
             directoryServerPublicKey = authDomain.publicKey,
@@ -96,15 +96,15 @@ internal class AdyenV2AuthenticationFlow(
                     transaction = transaction,
                     onSuccess = {
                         onSuccess()
-                        submitTransaction(transaction)
+                        closeTransaction(transaction)
                     },
                     onError = {
                         onError(it)
-                        submitTransaction(transaction)
+                        closeTransaction(transaction)
                     },
                     onCancel = {
                         onCancel()
-                        submitTransaction(transaction)
+                        closeTransaction(transaction)
                     }
                 )
             },
@@ -199,11 +199,11 @@ internal class AdyenV2AuthenticationFlow(
         onCancel: () -> Unit,
     ) {
         // On direct frictionless success or failure no SDK transaction exists yet, so
-        // submitTransaction is called with none.
+        // closeTransaction is called with none.
         startWithoutFingerprint(
             onSuccess = {
                 onSuccess()
-                submitTransaction()
+                closeTransaction()
                 eventListener.onAuthenticationSucceeded()
             },
             onFingerprintReady = { authDomain ->
@@ -217,7 +217,7 @@ internal class AdyenV2AuthenticationFlow(
             },
             onFingerprintFailed = { exception ->
                 onError(PaymentAuthenticationException(exception))
-                submitTransaction()
+                closeTransaction()
                 eventListener.onAuthenticationFailed()
             }
         )
