@@ -88,14 +88,14 @@ internal class V1ChallengeActivity :
     }
 
     private fun applyCustomisation(customisation: V1ChallengeUiCustomisation) {
-        val ssb = SpannableString(customisation.toolbarTitle)
-        ssb.setSpan(
+        val styledTitle = SpannableString(customisation.toolbarTitle)
+        styledTitle.setSpan(
             ForegroundColorSpan(customisation.toolbarTitleTextColor),
             0,
-            ssb.length,
+            styledTitle.length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
-        title = ssb
+        title = styledTitle
         // Throws if the theme supplies no action bar.
         supportActionBar!!.setBackgroundDrawable(ColorDrawable(customisation.toolbarBackgroundColor))
     }
