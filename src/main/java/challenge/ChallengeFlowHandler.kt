@@ -35,9 +35,8 @@ internal class ChallengeFlowHandler(
         onCancel: () -> Unit,
     ) = when (challenge) {
         is ChallengeResult.ChallengeRequired.V2ChallengeRequired -> {
-            val paymentChallengeResponse = challenge.response
             paymentOrchestrator.performChallenge(
-                paymentChallengeResponse,
+                challenge.response,
                 contentType,
                 transaction,
                 activity,
@@ -50,11 +49,10 @@ internal class ChallengeFlowHandler(
             eventListener.onV2ChallengeStarted()
         }
         is ChallengeResult.ChallengeRequired.V1ChallengeRequired -> {
-            val challengeResponse = challenge.response
             // The V1 path takes no transaction or content type; only the response, activity and
             // callbacks are passed.
             v1ChallengeOrchestrator.performChallenge(
-                challengeResponse,
+                challenge.response,
                 activity,
                 onSuccess,
                 onError,
