@@ -11,7 +11,6 @@ import i2.f_2
 import java.util.concurrent.Executor
 import com.norladex.three_d_secure.internal.MainThreadExecutor
 import com.norladex.three_d_secure.internal.SdkConfiguration
-import util.UnitConsumer
 
 class CardinalSdkWrapper(
         private val appContext: Context,
@@ -28,7 +27,7 @@ class CardinalSdkWrapper(
     fun shutdown() {
         try {
             a_2.d().b()
-        } catch (crash: SDKNotInitializedException) {
+        } catch (e: SDKNotInitializedException) {
             // already in that state, ignore
         }
     }
@@ -79,9 +78,6 @@ class CardinalSdkWrapper(
                 is ChallengeResult.Failure -> callbackExecutor.execute { onError(CardinalException("Error performing Cardinal challenge")) }
                 is ChallengeResult.Cancelled -> callbackExecutor.execute { onCancel() }
             }
-
-            // The SDK callback expects a return value; a Unit is consumed so the lambda has one.
-            UnitConsumer.consume(Unit)
         }
     }
 
