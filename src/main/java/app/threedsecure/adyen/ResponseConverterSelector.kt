@@ -9,12 +9,12 @@ import okhttp3.Response
  * authentication result.
  *
  * @property successConverter a converter for 200 status codes
- * @property unprocessConverter a converter for 422 status codes
+ * @property unprocessedConverter a converter for 422 status codes
  * @property failureConverter a converter for all other status codes
  */
 internal class ResponseConverterSelector(
     private val successConverter: FrictionlessSuccessConverter,
-    private val unprocessConverter: UnprocessedResponseConverter,
+    private val unprocessedConverter: UnprocessedResponseConverter,
     private val failureConverter: FailureResponseConverter
 ) : NetworkClient.ResponseConverter.ConverterSelector<FrictionlessAuthResult> {
     override fun select(response: Response): NetworkClient.ResponseConverter<FrictionlessAuthResult> {
@@ -22,7 +22,7 @@ internal class ResponseConverterSelector(
         // treated as a failure.
         return when (response.code) {
             200 -> successConverter
-            422 -> unprocessConverter
+            422 -> unprocessedConverter
             else -> failureConverter
         }
     }
