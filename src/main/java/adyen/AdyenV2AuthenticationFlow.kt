@@ -73,7 +73,7 @@ internal class AdyenV2AuthenticationFlow(
         eventListener.onAuthenticationFailed()
     }
 
-    private fun authenticateFrictionless(
+    private fun authenticateWithFingerprint(
         authDomain: AdyenAuthWithoutFingerprintDomain,
         activity: Activity,
         onSuccess: () -> Unit,
@@ -89,7 +89,7 @@ internal class AdyenV2AuthenticationFlow(
             directoryServerRootCertificates = authDomain.directoryServerRootCertificates,
             specificationVersion = authDomain.specificationVersion,
             onSuccess = { frictionlessAuthentication: AdyenAuthDomain, transaction: Transaction ->
-                presentChallenge(
+                runChallengeFlow(
                     activity = activity,
                     authDomain = frictionlessAuthentication,
                     authenticationUrl = authDomain.authenticationURL,
@@ -117,9 +117,9 @@ internal class AdyenV2AuthenticationFlow(
     /**
      * Posts the fingerprint result; the server either completes frictionlessly or demands a
      * challenge. Listener events are sent here, while closing the transaction is left to the
-     * callbacks supplied by authenticateFrictionless.
+     * callbacks supplied by authenticateWithFingerprint.
      */
-    private fun presentChallenge(
+    private fun runChallengeFlow(
         activity: Activity,
         authDomain: AdyenAuthDomain,
         authenticationUrl: String,
@@ -207,7 +207,7 @@ internal class AdyenV2AuthenticationFlow(
                 eventListener.onAuthenticationSucceeded()
             },
             onFingerprintReady = { authDomain ->
-                authenticateFrictionless(
+                authenticateWithFingerprint(
                     authDomain = authDomain,
                     activity = activity,
                     onSuccess = onSuccess,
