@@ -33,7 +33,7 @@ internal class ResponseConverterSelector(
             return ResponseConverterSelector(
                     FrictionlessSuccessConverter(),
                     UnprocessedResponseConverter(
-                            ChallengeResponseMapper(),
+                            UnprocessedResponseMapper(),
                             gson),
                     FailureResponseConverter())
         }

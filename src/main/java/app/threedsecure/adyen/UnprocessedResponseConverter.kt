@@ -7,7 +7,7 @@ import com.norladex.three_d_secure.internal.network.NetworkClient
 import okhttp3.ResponseBody
 
 internal class UnprocessedResponseConverter(
-    private val responseMapper: ChallengeResponseMapper,
+    private val responseMapper: UnprocessedResponseMapper,
     private val gson: Gson
 ) : NetworkClient.ResponseConverter<FrictionlessAuthResult> {
     /**

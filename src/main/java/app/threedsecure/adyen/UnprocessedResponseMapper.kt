@@ -5,7 +5,7 @@ import adyen.AdyenAuthWithoutFingerprintDto
 /**
  * Responsible for translating [AdyenAuthWithoutFingerprintDto] into [AdyenAuthWithoutFingerprintDomain]
  */
-internal class ChallengeResponseMapper {
+internal class UnprocessedResponseMapper {
     fun map(
         response: AdyenAuthWithoutFingerprintDto
     ): AdyenAuthWithoutFingerprintDomain {
