@@ -40,7 +40,7 @@ internal class AdyenChallengeRunner(
                 ),
                 backgroundExecutor = Executors.newSingleThreadExecutor(),
                 callbackExecutor = MainThreadExecutor(),
-                v2ChallengeAuthInteractor = TypedChallengeService.createPrimary(
+                v2ChallengeAuthInteractor = TypedChallengeService.createForAdyen(
                     networkClient = networkClient,
                     gson = gson,
                 ),
@@ -71,7 +71,7 @@ internal class AdyenChallengeRunner(
             adyenSdkWrapper.startAuthentication(
                 directoryServerId = directoryServerId,
                 directoryServerPublicKey = directoryServerPublicKey,
-                adyenKey = directoryServerRootCertificates,
+                directoryServerRootCertificates = directoryServerRootCertificates,
                 specificationVersion = specificationVersion,
                 onSuccess = { frictionlessAuthentication, transaction ->
                     callbackExecutor.execute {

@@ -22,7 +22,7 @@ import threedsecure.session.AdyenV1SessionDomain
  * challenge, calling exactly one of the caller's onSuccess, onError or onCancel when the steps
  * complete normally.
  */
-internal class AuthenticationFlow(
+internal class AdyenV1AuthenticationFlow(
     val session: AdyenV1SessionDomain,
     private val paymentOrchestrator: AdyenChallengeRunner,
     private val challengeOrchestrator: ChallengeFlowHandler,
@@ -40,10 +40,9 @@ internal class AuthenticationFlow(
     }
 
     /**
-     * Despite the name, this reports a cancelled challenge, with the V1 or V2 event chosen by the
-     * challenge kind.
+     * Reports a cancelled challenge, with the V1 or V2 event chosen by the challenge kind.
      */
-    private fun notifyStart(challenge: ChallengeResult.ChallengeRequired) {
+    private fun notifyChallengeCancel(challenge: ChallengeResult.ChallengeRequired) {
         when (challenge) {
             is ChallengeResult.ChallengeRequired.V2ChallengeRequired -> eventListener.onAuthenticationCancelled()
             is ChallengeResult.ChallengeRequired.V1ChallengeRequired -> eventListener.onV1ChallengeCancelled()
@@ -53,7 +52,7 @@ internal class AuthenticationFlow(
     /**
      * Reports a failed challenge, with the V1 or V2 event chosen by the challenge kind.
      */
-    private fun notifyResult(challenge: ChallengeResult.ChallengeRequired) {
+    private fun notifyChallengeError(challenge: ChallengeResult.ChallengeRequired) {
         when (challenge) {
             is ChallengeResult.ChallengeRequired.V2ChallengeRequired -> eventListener.onAuthenticationFailed()
             is ChallengeResult.ChallengeRequired.V1ChallengeRequired -> eventListener.onV1ChallengeFailed()
@@ -63,7 +62,7 @@ internal class AuthenticationFlow(
     /**
      * Reports a successful challenge, with the V1 or V2 event chosen by the challenge kind.
      */
-    private fun notifyCompletion(challenge: ChallengeResult.ChallengeRequired) {
+    private fun notifyChallengeComplete(challenge: ChallengeResult.ChallengeRequired) {
         when (challenge) {
             is ChallengeResult.ChallengeRequired.V2ChallengeRequired -> eventListener.onAuthenticationSucceeded()
             is ChallengeResult.ChallengeRequired.V1ChallengeRequired -> eventListener.onV1ChallengeSucceeded()
@@ -99,15 +98,15 @@ internal class AuthenticationFlow(
                     activity = activity,
                     onSuccess = {
                         onSuccess()
-                        notifyCompletion(challenge)
+                        notifyChallengeComplete(challenge)
                     },
                     onError = {
                         onError(it)
-                        notifyResult(challenge)
+                        notifyChallengeError(challenge)
                     },
                     onCancel = {
                         onCancel()
-                        notifyStart(challenge)
+                        notifyChallengeCancel(challenge)
                     }
                 )
             },
@@ -124,7 +123,7 @@ internal class AuthenticationFlow(
         onError: (PaymentAuthenticationException) -> Unit,
         onCancel: () -> Unit
     ) {
-        // The adyenKey is always null in this flow, so the config is built only from the directory
+        // Root certificates are null in this flow, so the config is built only from the directory
         // server id and public key in the session.
         paymentOrchestrator.authorize(
             directoryServerId = session.directoryServerId,
@@ -166,7 +165,7 @@ internal class AuthenticationFlow(
             networkClient: NetworkClient,
             gson: Gson,
             eventListener: EventListener
-        ): AuthenticationFlow {
+        ): AdyenV1AuthenticationFlow {
             // One runner is shared by this flow and the challenge handler, so they both act on the
             // same SDK and transaction lifecycle.
             val paymentOrchestrator = AdyenChallengeRunner.create(
@@ -185,7 +184,7 @@ internal class AuthenticationFlow(
                 networkClient = networkClient,
                 gson = gson
             )
-            return AuthenticationFlow(
+            return AdyenV1AuthenticationFlow(
                 session = session,
                 paymentOrchestrator = paymentOrchestrator,
                 challengeOrchestrator = challengeOrchestrator,

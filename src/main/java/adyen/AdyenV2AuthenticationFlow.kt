@@ -22,7 +22,7 @@ import com.norladex.three_d_secure.internal.adyen.AdyenException
 import com.norladex.three_d_secure.internal.network.NetworkClient
 import threedsecure.session.AdyenV2SessionDomain
 
-internal class AuthenticationFlow2(
+internal class AdyenV2AuthenticationFlow(
         val session: AdyenV2SessionDomain,
         private val paymentOrchestrator: AdyenChallengeRunner,
         private val challengeOrchestrator: ChallengeFlowHandler,
@@ -34,7 +34,7 @@ internal class AuthenticationFlow2(
 ) : PaymentAuthenticator {
 
     // Hands the finished transaction (or none) back to the orchestrator so it can be closed.
-    private fun submitTransaction(transaction: Transaction? = null) {
+    private fun closeTransaction(transaction: Transaction? = null) {
         paymentOrchestrator.completeTransaction(transaction)
     }
 
@@ -68,12 +68,12 @@ internal class AuthenticationFlow2(
      * then reports the error and the failed event in that order.
      */
     private fun failAuthentication(onError: (PaymentAuthenticationException) -> Unit, exception: PaymentAuthenticationException) {
-        submitTransaction(null)
+        closeTransaction(null)
         onError(exception)
         eventListener.onAuthenticationFailed()
     }
 
-    private fun authenticateFrictionless(
+    private fun authenticateWithFingerprint(
         authDomain: AdyenAuthWithoutFingerprintDomain,
         activity: Activity,
         onSuccess: () -> Unit,
@@ -81,7 +81,7 @@ internal class AuthenticationFlow2(
         onCancel: () -> Unit,
     ) {
         // The SDK fingerprint produces a transaction; every later outcome (success, error or
-        // cancel) hands that same transaction back via submitTransaction so it is always closed,
+        // cancel) hands that same transaction back via closeTransaction so it is always closed,
         // after the caller's callback has run.
         paymentOrchestrator.authorize(
             directoryServerPublicKey = authDomain.publicKey,
@@ -89,22 +89,22 @@ internal class AuthenticationFlow2(
             directoryServerRootCertificates = authDomain.directoryServerRootCertificates,
             specificationVersion = authDomain.specificationVersion,
             onSuccess = { frictionlessAuthentication: AdyenAuthDomain, transaction: Transaction ->
-                presentChallenge(
+                runChallengeFlow(
                     activity = activity,
                     authDomain = frictionlessAuthentication,
-                    challengeType = authDomain.authenticationURL,
+                    authenticationUrl = authDomain.authenticationURL,
                     transaction = transaction,
                     onSuccess = {
                         onSuccess()
-                        submitTransaction(transaction)
+                        closeTransaction(transaction)
                     },
                     onError = {
                         onError(it)
-                        submitTransaction(transaction)
+                        closeTransaction(transaction)
                     },
                     onCancel = {
                         onCancel()
-                        submitTransaction(transaction)
+                        closeTransaction(transaction)
                     }
                 )
             },
@@ -117,22 +117,22 @@ internal class AuthenticationFlow2(
     /**
      * Posts the fingerprint result; the server either completes frictionlessly or demands a
      * challenge. Listener events are sent here, while closing the transaction is left to the
-     * callbacks supplied by authenticateFrictionless.
+     * callbacks supplied by authenticateWithFingerprint.
      */
-    private fun presentChallenge(
+    private fun runChallengeFlow(
         activity: Activity,
         authDomain: AdyenAuthDomain,
-        challengeType: String,
+        authenticationUrl: String,
         transaction: Transaction,
         onSuccess: () -> Unit,
         onError: (PaymentAuthenticationException) -> Unit,
         onCancel: () -> Unit,
     ) {
-        // challengeType is the authentication URL from the fingerprint-less response, reused as
+        // authenticationUrl comes from the fingerprint-less response and is reused as
         // the endpoint for this second request.
         interactor.authenticate(
             networkRequest = requestBuilder.buildRequest(
-                url = challengeType,
+                url = authenticationUrl,
                 requestData = authDomain,
                 contentType = session.paymentFlow.contentType
             ),
@@ -199,15 +199,15 @@ internal class AuthenticationFlow2(
         onCancel: () -> Unit,
     ) {
         // On direct frictionless success or failure no SDK transaction exists yet, so
-        // submitTransaction is called with none.
+        // closeTransaction is called with none.
         startWithoutFingerprint(
             onSuccess = {
                 onSuccess()
-                submitTransaction()
+                closeTransaction()
                 eventListener.onAuthenticationSucceeded()
             },
             onFingerprintReady = { authDomain ->
-                authenticateFrictionless(
+                authenticateWithFingerprint(
                     authDomain = authDomain,
                     activity = activity,
                     onSuccess = onSuccess,
@@ -217,7 +217,7 @@ internal class AuthenticationFlow2(
             },
             onFingerprintFailed = { exception ->
                 onError(PaymentAuthenticationException(exception))
-                submitTransaction()
+                closeTransaction()
                 eventListener.onAuthenticationFailed()
             }
         )
@@ -235,14 +235,14 @@ internal class AuthenticationFlow2(
             networkClient: NetworkClient,
             gson: Gson,
             eventListener: EventListener
-        ): AuthenticationFlow2 {
+        ): AdyenV2AuthenticationFlow {
             val paymentOrchestrator = AdyenChallengeRunner.create(appContext, sdkConfiguration, gson, networkClient)
             val challengeOrchestrator = ChallengeFlowHandler.create(paymentOrchestrator, networkClient, sdkConfiguration, eventListener)
             val interactor = ChallengeAuthenticator.create(networkClient, gson)
             val interactorWithoutFingerprint = FrictionlessWithoutFingerprintHandler.create(networkClient, gson)
             val requestBuilder = AuthRequestBuilder.create(gson, AppChallengeRequestMapper())
             val requestBuilderWithoutFingerprint = FrictionlessRequestBuilder.create(gson)
-            return AuthenticationFlow2(
+            return AdyenV2AuthenticationFlow(
                 session = session,
                 paymentOrchestrator = paymentOrchestrator,
                 challengeOrchestrator = challengeOrchestrator,
