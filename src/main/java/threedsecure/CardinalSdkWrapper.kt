@@ -6,27 +6,28 @@ import cardinal.challenge.ChallengeResult
 import cardinal.challenge.ValidationResultMapper
 import com.cardinalcommerce.shared.models.exceptions.SDKNotInitializedException
 import com.norladex.three_d_secure.internal.cardinal.CardinalException
-import f2.a_2
-import i2.f_2
+import com.cardinalcommerce.cardinalmobilesdk.Cardinal
+import com.cardinalcommerce.cardinalmobilesdk.models.ValidateResponse
+import com.cardinalcommerce.cardinalmobilesdk.services.CardinalInitService
 import java.util.concurrent.Executor
 import com.norladex.three_d_secure.internal.MainThreadExecutor
 import com.norladex.three_d_secure.internal.SdkConfiguration
 
 class CardinalSdkWrapper(
         private val appContext: Context,
-        private val cardinal: a_2,
+        private val cardinal: Cardinal,
         private val configurationParamsProvider: ChallengeConfigBuilder,
         private val callbackExecutor: Executor,
         private val challengeResponseValidator: ValidationResultMapper
 ) {
 
     /**
-     * Shuts down the process-wide instance from a_2.d(), not the injected one, so it works even
+     * Shuts down the process-wide instance from Cardinal.getInstance(), not the injected one, so it works even
      * when never initialised here.
      */
     fun shutdown() {
         try {
-            a_2.d().b()
+            Cardinal.getInstance().cleanup()
         } catch (e: SDKNotInitializedException) {
             // already in that state, ignore
         }
@@ -36,11 +37,11 @@ class CardinalSdkWrapper(
                             onSuccess: (consumerSessionId: String) -> Unit,
                             onError: (CardinalException) -> Unit) {
 
-        // Configuration has to be applied before e() starts the session with the JWT.
-        cardinal.c(appContext, configurationParamsProvider.buildConfig())
+        // Configuration has to be applied before init() starts the session with the JWT.
+        cardinal.configure(appContext, configurationParamsProvider.buildConfig())
 
-        cardinal.e(jwt, object : j2.a_2 {
-            override fun b(consumerSessionId: String) {
+        cardinal.init(jwt, object : CardinalInitService {
+            override fun onSetupCompleted(consumerSessionId: String) {
                 // SDK callbacks are moved onto callbackExecutor so callers never run on the SDK's
                 // thread.
                 callbackExecutor.execute {
@@ -50,7 +51,7 @@ class CardinalSdkWrapper(
 
             // The validation response and server JWT are dropped; every init failure gives the
             // same message.
-            override fun a(validateResponse: f_2, serverJwt: String?) {
+            override fun onValidated(validateResponse: ValidateResponse, serverJwt: String?) {
                 callbackExecutor.execute {
                     onError(CardinalException("Error initialising Cardinal SDK"))
                 }
@@ -69,7 +70,7 @@ class CardinalSdkWrapper(
 
         // Each of the three challenge outcomes fires exactly one callback, always through
         // callbackExecutor.
-        cardinal.a(transactionId, payload, activity) { _, response, serverJwt ->
+        cardinal.cca_continue(transactionId, payload, activity) { _, response, serverJwt ->
 
             val challengeResult = challengeResponseValidator.toChallengeResult(response, serverJwt)
 
@@ -88,7 +89,7 @@ class CardinalSdkWrapper(
             sdkConfiguration: SdkConfiguration
         ) = CardinalSdkWrapper(
             appContext,
-            a_2.d(),
+            Cardinal.getInstance(),
             ChallengeConfigBuilder.create(appContext, sdkConfiguration),
             MainThreadExecutor(),
             ValidationResultMapper()

@@ -1,7 +1,7 @@
 package cardinal.challenge
 
-import i2.a_2
-import i2.f_2
+import com.cardinalcommerce.cardinalmobilesdk.models.CardinalActionCode
+import com.cardinalcommerce.cardinalmobilesdk.models.ValidateResponse
 
 class ValidationResultMapper {
 
@@ -9,10 +9,10 @@ class ValidationResultMapper {
      * Success needs both an accepted status and a non-null serverJwt; an accepted status
      * without a JWT falls through to Failure, not Cancelled.
      */
-    fun toChallengeResult(validateResponse: f_2, serverJwt: String?) = when {
-        validateResponse.a().isSuccessful() && serverJwt != null ->
+    fun toChallengeResult(validateResponse: ValidateResponse, serverJwt: String?) = when {
+        validateResponse.actionCode.isSuccessful() && serverJwt != null ->
             ChallengeResult.Success(serverJwt)
-        validateResponse.a() == a_2.CANCEL ->
+        validateResponse.actionCode == CardinalActionCode.CANCEL ->
             ChallengeResult.Cancelled
         else -> ChallengeResult.Failure
     }
@@ -20,5 +20,5 @@ class ValidationResultMapper {
     /**
      * NOACTION counts as success alongside SUCCESS.
      */
-    private fun a_2.isSuccessful() = this == a_2.SUCCESS || this == a_2.NOACTION
+    private fun CardinalActionCode.isSuccessful() = this == CardinalActionCode.SUCCESS || this == CardinalActionCode.NOACTION
 }

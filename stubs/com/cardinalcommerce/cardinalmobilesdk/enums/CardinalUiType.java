@@ -1,6 +1,6 @@
 // Stand-in for the Cardinal Mobile SDK (not served): the challenge UI type.
-package h2;
+package com.cardinalcommerce.cardinalmobilesdk.enums;
 
-public enum c_2 {
+public enum CardinalUiType {
     NATIVE, HTML, BOTH
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Cardinal Mobile SDK (not served): the action code of a validate response.
-package i2;
+package com.cardinalcommerce.cardinalmobilesdk.models;
 
-public enum a_2 {
+public enum CardinalActionCode {
     SUCCESS, NOACTION, FAILURE, ERROR, CANCEL, TIMEOUT
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Cardinal Mobile SDK (not served): the challenge render types.
-package h2;
+package com.cardinalcommerce.cardinalmobilesdk.enums;
 
-public enum b_2 {
+public enum CardinalRenderType {
     OTP, SINGLE_SELECT, MULTI_SELECT, OOB, HTML
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Cardinal Mobile SDK (not served): the environment.
-package h2;
+package com.cardinalcommerce.cardinalmobilesdk.enums;
 
-public enum a_2 {
+public enum CardinalEnvironment {
     PRODUCTION, STAGING
 }
