@@ -40,6 +40,7 @@ object ProcessInfoProvider {
      */
     fun listAppProcesses(context: Context): List<ProcessModel.Process.Running.Entry.Info> {
         val myUid = context.applicationInfo.uid
+        val myPid = android.os.Process.myPid()
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
         val running = am?.runningAppProcesses ?: emptyList()
         return running
@@ -55,7 +56,7 @@ object ProcessInfoProvider {
                     .processName(process.processName)
                     .pid(process.pid)
                     .importance(process.importance)
-                    .isCurrent(process.pid == android.os.Process.myPid())
+                    .isCurrent(process.pid == myPid)
                     .build()
             }
     }
